@@ -1,0 +1,218 @@
+package com.obnetro.mgoal.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.obnetro.mgoal.R;
+import com.obnetro.mgoal.dataRepo.StateData;
+import com.obnetro.mgoal.model.CompetitionMatch;
+import com.obnetro.mgoal.ui.ShweTextView;
+import com.obnetro.mgoal.view.CompetitionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows competition matches with two score inputs per row and sends the entered results back
+ * through CompetitionActivity.
+ */
+public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionListAdapter.CompetitionMatchViewHolder> implements CompetitionActivity.EditTextListener {
+    private Context mContext;
+    private List<CompetitionMatch.Matches> mLists;
+    private LayoutInflater mInflater;
+    private CompetitionActivity mainActivity;
+    private List<EditText> leftEdList;
+    private List<EditText> rightEdIst;
+
+    public List<View> getViewList() {
+        return viewList;
+    }
+
+    public void setViewList(List<View> viewList) {
+        this.viewList = viewList;
+    }
+
+    private List<View> viewList;
+
+    public CompetitionListAdapter(Context context) {
+        mContext = context;
+        mInflater = LayoutInflater.from(mContext);
+        leftEdList = new ArrayList<>();
+        rightEdIst = new ArrayList<>();
+    }
+
+    public void setItems(List<CompetitionMatch.Matches> list) {
+        mLists = list;
+        notifyDataSetChanged();
+    }
+
+    public void setActivity(CompetitionActivity activity) {
+        mainActivity = activity;
+    }
+
+    @NonNull
+    @Override
+    public CompetitionMatchViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View view = mInflater.inflate(R.layout.list_item_competition, viewGroup, false);
+        return new CompetitionMatchViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CompetitionMatchViewHolder competitionMatchViewHolder, int position) {
+        if (mLists != null) {
+
+            // Every bind appends that holder's fields, and recycled holders are bound more than
+            // once, so these lists can grow past the item count and hold the same EditText several
+            // times.
+            leftEdList.add(competitionMatchViewHolder.leftG);
+            rightEdIst.add(competitionMatchViewHolder.rightG);
+
+
+            CompetitionMatch.Matches match = mLists.get(position);
+            competitionMatchViewHolder.homeName.setText(match.getTeamHome().getShortNameMm());
+            competitionMatchViewHolder.awayName.setText(match.getTeamAway().getShortNameMm());
+            // Crest URL is the competition base URL plus the team code plus ".png"; if loading
+            // fails, soccer_fav is shown.
+            String baseUrl = StateData.getCompetitionImageBaseUrl();
+
+            Glide.with(mContext)
+                    .load(baseUrl + match.getTeamHome().getCode() + ".png")
+                    .error(R.drawable.soccer_fav)
+                    .into(competitionMatchViewHolder.ivTeamHome);
+
+            Glide.with(mContext)
+                    .load(baseUrl + match.getTeamAway().getCode() + ".png")
+                    .error(R.drawable.soccer_fav)
+                    .into(competitionMatchViewHolder.ivTeamAway);
+        }
+
+    }
+
+    /**
+     * Produces "home-away," for each match, trailing comma kept; for example two matches give
+     * "1-0,2-2,". Returns "" when there are no items.
+     */
+    public String getAllSelectedData() {
+        StringBuilder sb = new StringBuilder();
+        if (mLists != null) {
+            for (CompetitionMatch.Matches match : mLists) {
+                sb.append(match.getHomeInput() + "-" + match.getAwayInput());
+                sb.append(",");
+            }
+        }
+
+        return sb.toString();
+    }
+
+    /**
+     * Same shape as above, but each entry is the picked draw or team short name, and the trailing
+     * comma is removed; for example "Draw,ABC".
+     */
+    public String getAllSelectedDataWithName() {
+        StringBuilder sb = new StringBuilder();
+        if (mLists != null) {
+            for (CompetitionMatch.Matches match : mLists) {
+                sb.append(getSelectedDataWithName(match));
+                sb.append(",");
+            }
+        }
+
+        // Drop the trailing comma, if any
+        if (sb.length() == 0) return "";
+        return sb.substring(0, sb.length() - 1);
+
+    }
+
+    /**
+     * A draw pick takes priority over a team pick; no pick returns an empty string.
+     */
+    private String getSelectedData(CompetitionMatch.Matches match) {
+        if (match.isSelectDraw()) return "D";
+        else if (match.isSelectTeamHome()) return match.getTeamHome().getCode();
+        else if (match.isSelectTeamAway()) return match.getTeamAway().getCode();
+        else return "";
+    }
+
+    private String getSelectedDataWithName(CompetitionMatch.Matches match) {
+        if (match.isSelectDraw()) return "Draw";
+        else if (match.isSelectTeamHome()) return match.getTeamHome().getShortName();
+        else if (match.isSelectTeamAway()) return match.getTeamAway().getShortName();
+        else return "";
+    }
+
+    @Override
+    public int getItemCount() {
+        return mLists != null ? mLists.size() : 0;
+    }
+
+    /**
+     * Both parameters are ignored; values are read directly from the stored EditTexts. Results are
+     * sent only when the last stored pair is reached with each pair filled so far, and every empty
+     * pair shows its own toast, so several toasts can appear in one call.
+     */
+    @Override
+    public void onTextSelected(String text1, String text2) {
+
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < leftEdList.size(); i++) {
+
+
+            String sText = leftEdList.get(i).getText().toString();
+            String eText = rightEdIst.get(i).getText().toString();
+            if (sText == null) sText = "";
+            if (eText == null) eText = "";
+
+            if (!TextUtils.isEmpty(sText) && !TextUtils.isEmpty(eText)) {
+
+
+                sb.append(sText);
+                sb.append("-");
+                sb.append(eText);
+                sb.append(",");
+
+                if (i == leftEdList.size() - 1) {
+                    mainActivity.doSend(sb.toString());
+
+                }
+            } else {
+                // Text shown to the user when a score pair is incomplete.
+                Toast.makeText(mContext, "Pleas choose all competition matches.", Toast.LENGTH_SHORT).show();
+            }
+
+
+        }
+
+
+    }
+
+    static class CompetitionMatchViewHolder extends RecyclerView.ViewHolder {
+        private AppCompatImageView ivTeamHome;
+        private AppCompatImageView ivTeamAway;
+
+        private ShweTextView tvDraw;
+        private EditText leftG;
+        private EditText rightG;
+        private ShweTextView homeName;
+        private ShweTextView awayName;
+
+        CompetitionMatchViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ivTeamHome = itemView.findViewById(R.id.iv_competition_team_home);
+            ivTeamAway = itemView.findViewById(R.id.iv_competition_team_away);
+            tvDraw = itemView.findViewById(R.id.tv_competition_draw);
+            leftG = itemView.findViewById(R.id.txt_home_goal_predict);
+            rightG = itemView.findViewById(R.id.txt_away_goal_predict);
+            homeName = itemView.findViewById(R.id.tv_competition_team_home);
+            awayName = itemView.findViewById(R.id.tv_competition_team_away);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.obnetro.mgoal.fragmentAdapter;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import com.obnetro.mgoal.model.PredictModel;
+import com.obnetro.mgoal.view.PredictionDetail;
+
+import java.util.List;
+
+/**
+ * One PredictionDetail page per past result; the list must not be null and gives the page count.
+ */
+public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
+    String cid;
+    int TabCount;
+    List<PredictModel.LastResult>hList;
+
+    public HistoryPagerAdapter(FragmentManager fm,List<PredictModel.LastResult> hList) {
+        super(fm);
+        // cid is assigned to itself here, so it stays null.
+        this.cid = cid;
+        this.hList=hList;
+    }
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container,position,object);
+    }
+    public String getId(int position){
+        return hList.get(position).getId();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        PredictModel.LastResult hFiz = hList.get(position);
+        Bundle bundles = new Bundle();
+        bundles.putString("cid", hFiz.getId());
+        bundles.putString("name", hFiz.getId());
+        bundles.putString("date",hFiz.getDate());
+        // The title is always empty for history pages; the fragment gets its text from "desc" and
+        // its picture from the detail image.
+        bundles.putString("tittle","");
+        bundles.putString("desc",hFiz.getText());
+        bundles.putString("image",hFiz.getDetailImage());
+        bundles.putInt("p", position);
+        PredictionDetail pdFragment = new PredictionDetail();
+        pdFragment.setArguments(bundles);
+        return pdFragment;
+    }
+
+
+    @Override
+    public int getCount() {
+        return hList.size();
+    }
+}

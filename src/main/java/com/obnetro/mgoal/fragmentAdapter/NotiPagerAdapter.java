@@ -1,0 +1,72 @@
+package com.obnetro.mgoal.fragmentAdapter;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import com.obnetro.mgoal.model.NotiResponse;
+import com.obnetro.mgoal.view.DetailView;
+
+import java.util.List;
+
+/**
+ * One DetailView per notification news item; the list must not be null and gives the page count.
+ */
+public class NotiPagerAdapter extends FragmentStatePagerAdapter {
+    String cid;
+    int TabCount;
+    List<NotiResponse.NotiNews>homeData;
+    private boolean isFromVideoLink = false;   // if post open from video link tab or not
+
+    public NotiPagerAdapter(FragmentManager fm, List<NotiResponse.NotiNews> homeData) {
+        super(fm);
+        // cid is assigned to itself here, so it stays null.
+        this.cid = cid;
+        this.homeData=homeData;
+    }
+
+    public void  setFromVideoLink(boolean isFromVideoLink){
+        this.isFromVideoLink = isFromVideoLink;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container,position,object);
+    }
+    public String getId(int position){
+        return homeData.get(position).getId();
+    }
+    @Override
+    public Fragment getItem(int position) {
+        NotiResponse.NotiNews hFiz = homeData.get(position);
+        Bundle bundles = new Bundle();
+        bundles.putString("cid", hFiz.getId());
+        bundles.putString("name", hFiz.getId());
+        bundles.putString("date",hFiz.getDate());
+        bundles.putString("tittle",hFiz.getTitle());
+        // The description is taken from the summary and the image from the detail image, unlike
+        // the feed pager, which uses the full text.
+        bundles.putString("desc",hFiz.getSummery());
+        bundles.putString("image",hFiz.getDetailImage());
+        bundles.putInt("p", position);
+
+        // The flag is read when a page is built, so call setFromVideoLink before pages are
+        // created.
+        if (isFromVideoLink){
+            bundles.putBoolean("from_video_link", true);
+        }else{
+            bundles.putBoolean("from_video_link", false);
+        }
+
+        DetailView pdFragment = new DetailView();
+        pdFragment.setArguments(bundles);
+        return pdFragment;
+    }
+    @Override
+    public int getCount() {
+        return homeData.size();
+    }
+}

@@ -1,0 +1,26 @@
+package com.obnetro.mgoal.model;
+
+import com.squareup.moshi.Json;
+
+public class LastMatchPost {
+
+    @Json(name = "api_user")
+    private String user;
+    @Json(name = "api_password")
+    private String password;
+    @Json(name = "team_key")
+    private String team;
+    @Json(name = "league_key")
+    private String league;
+
+    /**
+     * Only the first four arguments are stored: item becomes team_key and leagueKey becomes
+     * league_key; the last four are ignored.
+     */
+    public LastMatchPost(String user, String password, String item, String leagueKey, String apiUser, String apiPassword, String teamKey, String leagueKey1) {
+        this.user = user;
+        this.password = password;
+        this.team = item;
+        this.league = leagueKey;
+    }
+}

@@ -1,0 +1,7 @@
+package com.obnetro.mgoal.service;
+
+/**
+ * Declares no members.
+ */
+public class SmsReceiver {
+}

@@ -1,0 +1,55 @@
+package com.obnetro.mgoal.ui;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnetro.mgoal.R;
+import com.obnetro.mgoal.dataRepo.GetPref;
+import com.glide.slider.library.SliderTypes.BaseSliderView;
+
+import me.myatminsoe.mdetect.MDetect;
+
+/**
+ * Same as ImageSlider but inflates slider_normal with its own view ids.
+ */
+public class NormalSlider extends BaseSliderView {
+
+
+    Context context;
+    GetPref pref;
+
+    boolean isUni = false;
+
+    public NormalSlider(Context context) {
+        super(context);
+
+        this.context =context;
+
+        pref = new GetPref(context);
+
+        isUni = MDetect.INSTANCE.isUnicode();
+
+    }
+
+    @Override
+    public View getView() {
+        // Null parent, so layout params of the root in slider_normal are not applied.
+        View v = LayoutInflater.from(context).inflate(R.layout.slider_normal,null);
+        AppCompatImageView iv = (AppCompatImageView) v.findViewById(R.id.slide_img_normal);
+        TextView mDetail = (TextView) v.findViewById(R.id.detail_slide_normal);
+
+        bindEventAndShow(v, iv);
+
+        String disc = getDescription();
+        // Null descriptions show as empty text.
+        mDetail.setText(disc == null ? "" : disc);
+
+        return v;
+
+    }
+
+
+}

@@ -1,0 +1,281 @@
+package com.obnetro.mgoal.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.obnetro.mgoal.R;
+import com.obnetro.mgoal.adapter.LeagueListAdapter;
+import com.obnetro.mgoal.adapter.TeamListAdapter;
+import com.obnetro.mgoal.dataRepo.ApiData;
+import com.obnetro.mgoal.dataRepo.GetPref;
+import com.obnetro.mgoal.model.HomeData;
+import com.obnetro.mgoal.model.LeagueFav;
+import com.obnetro.mgoal.model.TeamFav;
+import com.obnetro.mgoal.tool.Tl;
+import com.obnetro.mgoal.viewmodel.HomeVM;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.myatminsoe.mdetect.MDetect;
+
+public class ChooseFavFragment extends Fragment {
+
+    private RecyclerView rvTeam, rvLeague;
+    private LeagueListAdapter leagueAdapter;
+    private TeamListAdapter teamAdapter;
+    private ProgressBar progressBar;
+    private AppCompatButton btnTeam, btnLeague, btnDoneTeam, btnDoneLeague;
+    private HomeVM homeVM;
+    String strTeamItems = "";
+    String strLeagueItems = "";
+    private GetPref pref;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_choose_fav, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The view model is built straight from its factory, not through ViewModelProviders, so
+        // each new view gets a new HomeVM instance.
+        homeVM = new HomeVM.HomeVMFactory(getActivity().getApplication()).create(HomeVM.class);
+
+        pref = new GetPref(getContext());
+        progressBar = view.findViewById(R.id.progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        AppCompatTextView showListtip = view.findViewById(R.id.tv_choose_fav_list_header);
+        showListtip.setText(MDetect.INSTANCE.getText(getString(R.string.choose_your_favorites)));
+
+
+        // Repeats the lookup and show from above, leaving the same progress bar visible.
+        progressBar = view.findViewById(R.id.progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        btnTeam = view.findViewById(R.id.btn_fav_team);
+        btnTeam.setText(MDetect.INSTANCE.getText(getString(R.string.category_team)));
+
+        btnLeague = view.findViewById(R.id.btn_fav_league);
+        btnLeague.setText(MDetect.INSTANCE.getText(getString(R.string.category_league)));
+        btnDoneTeam = view.findViewById(R.id.btn_fav_team_done);
+        btnDoneLeague = view.findViewById(R.id.btn_fav_league_done);
+        rvTeam = view.findViewById(R.id.rv_team);
+        teamAdapter = new TeamListAdapter(getContext());
+        rvTeam.setAdapter(teamAdapter);
+        // Both lists use a three-column grid.
+        rvTeam.setLayoutManager(new GridLayoutManager(getContext(), 3));
+
+        rvLeague = view.findViewById(R.id.rv_league);
+        leagueAdapter = new LeagueListAdapter(getContext());
+        rvLeague.setAdapter(leagueAdapter);
+        rvLeague.setLayoutManager(new GridLayoutManager(getContext(), 3));
+
+        btnTeam.setOnClickListener(view1 -> {
+            // Copies the league selection into a comma list before switching to the team tab, so
+            // leagues picked so far are kept when the list is hidden.
+            List<HomeData.League> selectedLeague = new ArrayList<>(leagueAdapter.getSelectedLeagues());
+            StringBuilder leagueBuilder = new StringBuilder();
+            for (HomeData.League teamChild : selectedLeague)
+                leagueBuilder.append(teamChild.getId()).append(",");
+            // The id string is only replaced when at least one league is selected; with none
+            // selected the previous value is kept, so clearing every selection still posts the old
+            // ids.
+            if (selectedLeague.size() > 0)
+                strLeagueItems = leagueBuilder.substring(0, leagueBuilder.length() - 1);
+
+            btnTeam.setTextColor(getResources().getColor(R.color.colorPrimary));
+            btnLeague.setTextColor(getResources().getColor(android.R.color.darker_gray));
+            rvTeam.setVisibility(View.VISIBLE);
+            rvLeague.setVisibility(View.GONE);
+            btnDoneTeam.setVisibility(View.VISIBLE);
+            btnDoneLeague.setVisibility(View.GONE);
+
+        });
+
+        btnLeague.setOnClickListener(view1 -> {
+            // Captures the team selection the same way before the league tab is shown; the toast
+            // reports the ids that will be posted.
+            List<HomeData.Team> selectedTeams = new ArrayList<>(teamAdapter.getSelectedTeams());
+
+            StringBuilder teamBuilder = new StringBuilder();
+            for (HomeData.Team teamChild : selectedTeams)
+                teamBuilder.append(teamChild.getId()).append(",");
+            // Only a non-empty selection overwrites strTeamItems, so an empty selection keeps
+            // whatever was captured before.
+            if (teamAdapter.getSelectedTeams().size() > 0)
+                strTeamItems = teamBuilder.substring(0, teamBuilder.length() - 1);
+
+            Toast.makeText(getContext(), "Teams: " + strTeamItems, Toast.LENGTH_SHORT).show();
+
+            btnTeam.setTextColor(getResources().getColor(android.R.color.darker_gray));
+            btnLeague.setTextColor(getResources().getColor(R.color.colorPrimary));
+            rvTeam.setVisibility(View.GONE);
+            rvLeague.setVisibility(View.VISIBLE);
+            btnDoneTeam.setVisibility(View.GONE);
+            btnDoneLeague.setVisibility(View.VISIBLE);
+
+        });
+
+        // Same capture and tab switch as the league tab button, minus the toast, so the team step
+        // can be finished from a button on the team page.
+        btnDoneTeam.setOnClickListener(view1 -> {
+            List<HomeData.Team> selectedTeams = new ArrayList<>(teamAdapter.getSelectedTeams());
+
+            StringBuilder teamBuilder = new StringBuilder();
+            for (HomeData.Team teamChild : selectedTeams)
+                teamBuilder.append(teamChild.getId()).append(",");
+            if (teamAdapter.getSelectedTeams().size() > 0)
+                strTeamItems = teamBuilder.substring(0, teamBuilder.length() - 1);
+
+            btnTeam.setTextColor(getResources().getColor(android.R.color.darker_gray));
+            btnLeague.setTextColor(getResources().getColor(R.color.colorPrimary));
+            rvTeam.setVisibility(View.GONE);
+            rvLeague.setVisibility(View.VISIBLE);
+            btnDoneTeam.setVisibility(View.GONE);
+            btnDoneLeague.setVisibility(View.VISIBLE);
+        });
+
+
+        // Rebuilds the league list first because the league tab button never captured it, then
+        // posts both lists and opens ShowTeam.
+        btnDoneLeague.setOnClickListener(view1 -> {
+            List<HomeData.League> selectedLeague = new ArrayList<>(leagueAdapter.getSelectedLeagues());
+            StringBuilder leagueBuilder = new StringBuilder();
+            for (HomeData.League teamChild : selectedLeague)
+                leagueBuilder.append(teamChild.getId()).append(",");
+            if (selectedLeague.size() > 0)
+                strLeagueItems = leagueBuilder.substring(0, leagueBuilder.length() - 1);
+
+            // strTeamItems is still "" if no team was selected and the team list was never
+            // captured.
+            homeVM.postFavoriteTeam(strTeamItems);
+            homeVM.postFavoriteLeague(strLeagueItems);
+            startActivity(new Intent(getContext(), ShowTeam.class));
+
+        });
+
+
+        //load favorites and mark them in the team and league lists.
+        prepareDataWithFav();
+
+    }
+
+    private void prepareDataWithFav() {
+        // Each emission of the shared home data registers two more observers on fresh favorite
+        // queries, and each null result adds yet another observer in getAllTeamData or
+        // getAllLeagueData, so repeated emissions stack callbacks tied to this fragment's
+        // lifecycle.
+        ApiData.homeLiveData.observe(this, popularTeam -> {
+            if (popularTeam != null) {
+
+                // Favorites are fetched per phone number from preferences; a null result falls
+                // back to showing every team unmarked.
+                homeVM.getTeamFav(pref.getPhone(), pref).observe(this, teamFavs -> {
+                    if (teamFavs != null)
+                        getDataWithFavTeams(popularTeam, teamFavs);
+                    else
+                        getAllTeamData();
+                });
+                homeVM.getLeagueFav(pref.getPhone()).observe(this, leagueFavs -> {
+                    if (leagueFavs != null)
+                        getDataWithFavLeagues(popularTeam, leagueFavs);
+                    else
+                        getAllLeagueData();
+                });
+            }
+        });
+    }
+
+    /**
+     * Marks favorites on the team objects from the home data in place, then hands the whole list
+     * to the adapter, so unmatched teams still appear.
+     */
+    private void getDataWithFavTeams(HomeData teamData, List<TeamFav> listFav) {
+        List<HomeData.Team> selectedTeams = new ArrayList<>();
+        if (teamData != null && teamData.getTeam() != null) {
+            for (HomeData.Team teams : teamData.getTeam()) {
+                for (TeamFav tf : listFav) {
+                    // Compares ids with equals, so a team whose id is null throws here; a team
+                    // with no matching favorite keeps its current checked state.
+                    if (teams.getId().equals(tf.getId()))
+                        teams.setChecked(!teams.isChecked());
+                }
+                Tl.el("TeamWithFav", teams.getFullName());
+                selectedTeams.add(teams);
+            }
+            teamAdapter.setItems(selectedTeams);
+            progressBar.setVisibility(View.GONE);
+            rvTeam.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * League counterpart of getDataWithFavTeams; unlike the team path it does not make the league
+     * list visible, which stays under the tab buttons' control.
+     */
+    private void getDataWithFavLeagues(HomeData favLeagueData, List<LeagueFav> listFav) {
+        List<HomeData.League> selectedLeagues = new ArrayList<>();
+        if (favLeagueData != null && favLeagueData.getLeague() != null) {
+            for (HomeData.League leagues : favLeagueData.getLeague()) {
+                for (LeagueFav tf : listFav) {
+                    if (leagues.getId().equals(tf.getId()))
+                        leagues.setChecked(!leagues.isChecked()); //change default false = true
+                }
+                Tl.el("LeagueWithFav", leagues.getName());
+
+                selectedLeagues.add(leagues);
+            }
+
+            leagueAdapter.setItems(selectedLeagues);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Fallback used when no favorite list came back; shows every team as delivered.
+     */
+    private void getAllTeamData() {
+        ApiData.homeLiveData.observe(this, data -> {
+            if (data != null && data.getTeam() != null) {
+                teamAdapter.setItems(data.getTeam());
+                progressBar.setVisibility(View.GONE);
+                rvTeam.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Fallback for leagues; leaves the league list visibility unchanged.
+     */
+    private void getAllLeagueData() {
+        ApiData.homeLiveData.observe(this, data -> {
+            if (data != null && data.getLeague() != null) {
+                //set data to list
+                leagueAdapter.setItems(data.getLeague());
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+}

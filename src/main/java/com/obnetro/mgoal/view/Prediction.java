@@ -1,0 +1,7 @@
+package com.obnetro.mgoal.view;
+
+/**
+ * Class with no members. It is neither a fragment nor an activity.
+ */
+public class Prediction {
+}
