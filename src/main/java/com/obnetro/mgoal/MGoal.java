@@ -2,13 +2,21 @@ package com.obnetro.mgoal;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.StrictMode;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.GetPref;
 import com.obnetro.mgoal.dataRepo.StateData;
+import com.obnetro.mgoal.datasync.GetNoti;
+import com.obnetro.mgoal.service.NetWorkChangeListener;
 import com.obnetro.mgoal.tool.AppCons;
 import com.obnetro.mgoal.tool.Tl;
 import com.facebook.FacebookSdk;
@@ -20,13 +28,15 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
+import java.util.concurrent.TimeUnit;
+
 import me.myatminsoe.mdetect.MDetect;
 
 /**
  * Application entry point: sets up multidex, image loading, the font for the detected Myanmar
  * encoding, analytics SDKs, and the first data request.
  */
-public class MGoal extends Application {
+public class MGoal extends Application implements Configuration.Provider {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -57,13 +67,23 @@ public class MGoal extends Application {
         }
 
 
+        FacebookSdk.sdkInitialize(getApplicationContext());
         FacebookSdk.fullyInitialize();
         AppEventsLogger.activateApp(this);
         FirebaseApp.initializeApp(MGoal.this);
         calApiData();
+        // Notification polls: every 15 minutes (GetNoti) and on each connectivity change.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("GetNoti", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(GetNoti.class, 15, TimeUnit.MINUTES).build());
+        registerReceiver(new NetWorkChangeListener(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         Tl.el("Application", "ApplicationCreated!!!!!");
 
 
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.obnetro.mgoal.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,12 +74,15 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
 
             // Every bind appends that holder's fields, and recycled holders are bound more than
             // once, so these lists can grow past the item count and hold the same EditText several
-            // times.
+            // times; the scores are therefore kept on the matches, which the fields write as typed.
             leftEdList.add(competitionMatchViewHolder.leftG);
             rightEdIst.add(competitionMatchViewHolder.rightG);
 
 
             CompetitionMatch.Matches match = mLists.get(position);
+            competitionMatchViewHolder.match = match;
+            competitionMatchViewHolder.leftG.setText(match.getHomeInput());
+            competitionMatchViewHolder.rightG.setText(match.getAwayInput());
             competitionMatchViewHolder.homeName.setText(match.getTeamHome().getShortNameMm());
             competitionMatchViewHolder.awayName.setText(match.getTeamAway().getShortNameMm());
             // Crest URL is the competition base URL plus the team code plus ".png"; if loading
@@ -155,19 +160,18 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
     }
 
     /**
-     * Both parameters are ignored; values are read directly from the stored EditTexts. Results are
-     * sent only when the last stored pair is reached with each pair filled so far, and every empty
-     * pair shows its own toast, so several toasts can appear in one call.
+     * Both parameters are ignored; values are read from the matches. Results are sent only when
+     * the last match is reached with each pair filled; the first empty pair shows a toast and stops.
      */
     @Override
     public void onTextSelected(String text1, String text2) {
 
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < leftEdList.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
 
 
-            String sText = leftEdList.get(i).getText().toString();
-            String eText = rightEdIst.get(i).getText().toString();
+            String sText = mLists.get(i).getHomeInput();
+            String eText = mLists.get(i).getAwayInput();
             if (sText == null) sText = "";
             if (eText == null) eText = "";
 
@@ -179,13 +183,14 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
                 sb.append(eText);
                 sb.append(",");
 
-                if (i == leftEdList.size() - 1) {
+                if (i == getItemCount() - 1) {
                     mainActivity.doSend(sb.toString());
 
                 }
             } else {
                 // Text shown to the user when a score pair is incomplete.
                 Toast.makeText(mContext, "Pleas choose all competition matches.", Toast.LENGTH_SHORT).show();
+                return;
             }
 
 
@@ -203,6 +208,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
         private EditText rightG;
         private ShweTextView homeName;
         private ShweTextView awayName;
+        private CompetitionMatch.Matches match;
 
         CompetitionMatchViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -213,6 +219,28 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
             rightG = itemView.findViewById(R.id.txt_away_goal_predict);
             homeName = itemView.findViewById(R.id.tv_competition_team_home);
             awayName = itemView.findViewById(R.id.tv_competition_team_away);
+            leftG.addTextChangedListener(new Input(true));
+            rightG.addTextChangedListener(new Input(false));
+        }
+
+        /** Writes a typed score into the match the row shows. */
+        class Input implements TextWatcher {
+            private final boolean home;
+
+            Input(boolean home) {
+                this.home = home;
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                if (home) match.setHomeInput(s.toString());
+                else match.setAwayInput(s.toString());
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.obnetro.mgoal.dataRepo;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.WorkerThread;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 

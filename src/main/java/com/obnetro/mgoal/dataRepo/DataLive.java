@@ -1,6 +1,6 @@
 package com.obnetro.mgoal.dataRepo;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 
 import com.obnetro.mgoal.model.DataModel;

@@ -1,5 +1,7 @@
 package com.obnetro.mgoal.datasync;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +11,8 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.app.NotificationCompat;
+import android.os.Build;
+import androidx.core.app.NotificationCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
@@ -189,12 +192,12 @@ public class CallNotiApi {
                 if (response.isSuccessful()) {
                     if (list != null && list.size() > 0) {
                         Tl.el("NotiServer", "Noti is sent");
-                        DataModel.Article article = list.get(0).getArticle();
                         // Integer.parseInt throws NumberFormatException on a non-numeric id, and
-                        // the callback has no catch around it. start and end are not read
-                        // afterwards.
+                        // the callback has no catch around it. The news checked is that of the
+                        // item with the higher id, the one read below.
                         int start = Integer.parseInt(list.get(0).getId());
                         int end = Integer.parseInt(list.get(list.size() - 1).getId());
+                        DataModel.Article article = list.get(end > start ? list.size() - 1 : 0).getArticle();
                         List<HomeData.LastNews> news = article.getData();
                         if (news != null && news.size() > 0) {
                             // Use whichever end of the list carries the higher id
@@ -287,9 +290,9 @@ public class CallNotiApi {
         intent1.putExtra("noti_id", notiId);
         intent1.putExtra("noti_tittle", titlte);
         intent1.putExtra("imgbase", baseImage);
-        // Request code 0 with FLAG_ONE_SHOT means each new notification's PendingIntent reuses the
-        // same slot. The intent can be fired only once.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(ctx, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+        // The notification id is the request code, so each notification keeps its own extras. The
+        // intent can be fired only once.
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(ctx, Integer.parseInt(notiId), intent1, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder;
@@ -314,7 +317,11 @@ public class CallNotiApi {
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
-            notificationManager.notify(Integer.parseInt(notiId), notificationBuilder.build());
+            Notification notification = notificationBuilder.build();
+            // Android 8 and later post only on a channel that exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel(notification.getChannelId(), notification.getChannelId(), NotificationManager.IMPORTANCE_DEFAULT));
+            notificationManager.notify(Integer.parseInt(notiId), notification);
         }
 
     }

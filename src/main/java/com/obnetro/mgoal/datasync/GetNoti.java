@@ -1,7 +1,7 @@
 package com.obnetro.mgoal.datasync;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;

@@ -1,24 +1,24 @@
 package com.obnetro.mgoal.fragmentAdapter;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.obnetro.mgoal.dataRepo.GetPref;
 import com.obnetro.mgoal.model.LeagueFav;
 import com.obnetro.mgoal.model.TeamFav;
 import com.obnetro.mgoal.tool.Tl;
-import com.obnetro.mgoal.view.ChooseFavActivity;
+import com.obnetro.mgoal.view.ChooseFavFragment;
 import com.obnetro.mgoal.view.FavoriteDetatil;
 
 import java.util.List;
 
 /**
  * The page count follows the favourite team list; while that list is null a single
- * ChooseFavActivity page is shown.
+ * ChooseFavFragment page is shown.
  */
 public class FavoritePagerAdapter extends FragmentStatePagerAdapter {
     String cid;
@@ -53,7 +53,7 @@ public class FavoritePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         TeamFav eventModel = null;
         // An empty or null list leaves eventModel null, which makes the method fall through to
-        // ChooseFavActivity.
+        // ChooseFavFragment.
         if (eventData !=null && eventData.size()>0){
             eventModel=eventData.get(position);
         }
@@ -71,7 +71,7 @@ public class FavoritePagerAdapter extends FragmentStatePagerAdapter {
             detatil.setArguments(bundles);
 
         }
-        ChooseFavActivity activity = new ChooseFavActivity();
+        ChooseFavFragment activity = new ChooseFavFragment();
         // The chooser page is shown whenever there is no team data or the preferences report no
         // team, even if a detail page was built.
         if (detatil == null || !pref.isHasTeam()){

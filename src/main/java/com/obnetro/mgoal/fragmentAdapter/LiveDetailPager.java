@@ -1,10 +1,10 @@
 package com.obnetro.mgoal.fragmentAdapter;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.obnetro.mgoal.dataRepo.DataLive;
@@ -86,9 +86,8 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Bundle bundles = new Bundle();
-        // The "cid", "name", "p", "l", "tk" and "lk" keys are written into bundles, but only the
-        // goal scorer page is given bundles. The other pages get infoBundle, which carries only
-        // the team names and images.
+        // Every page gets bundles: "cid", "name", "p", "l", "tk", "lk" plus the team names and
+        // images (infoBundle is the same bundle).
         bundles.putString("cid", String.valueOf(position));
         bundles.putString("name","");
         bundles.putInt("p", position);
@@ -117,7 +116,7 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
             return goalKicker;
         } else if (position == 1) {
 
-                Bundle infoBundle = new Bundle();
+                Bundle infoBundle = bundles;
                 bundles.putString("cid", String.valueOf(position));
                 bundles.putString("name","");
                 bundles.putInt("p", position);
@@ -139,7 +138,7 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
 
         } else if (position == 2) {
 
-                Bundle infoBundle = new Bundle();
+                Bundle infoBundle = bundles;
                 bundles.putString("cid", String.valueOf(position));
                 bundles.putString("name","");
                 bundles.putInt("p", position);
@@ -152,7 +151,7 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
                 infoBundle.putString("himg",Utils.getImageUrl(this.dataList.getMatchHometeamId(),this.dataList.getMatchHometeamName(), StateData.getInstance().getApiLink()));
                 infoBundle.putString("aimg",Utils.getImageUrl(this.dataList.getMatchAwayteamId(),this.dataList.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
 
-                List<TeamLastScore.Substitution> substitutionList = dataList.getSubstitutions();
+                TeamLastScore.Substitutions substitutionList = dataList.getSubstitutions();
                 // The shared substitution list is set before the fragment is created, so it is
                 // already in place when that fragment starts observing it.
                 DataLive.getDataLive().substitutesList.setValue(substitutionList);
@@ -163,7 +162,7 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
 
             }else if (position == 3) {
 
-            Bundle infoBundle = new Bundle();
+            Bundle infoBundle = bundles;
             bundles.putString("cid", String.valueOf(position));
             bundles.putString("name","");
             bundles.putInt("p", position);

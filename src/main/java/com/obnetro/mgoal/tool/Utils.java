@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.format.DateUtils;
@@ -219,12 +219,13 @@ public class Utils {
 
     }
     /**
-     * Returns the same instant; no hours are added.
+     * Returns the time moved on by the given hours and minutes.
      */
-    public static Date addHoursToDateTime(Date dateTime)
+    public static Date addHoursToDateTime(Date dateTime, int hours, int minutes)
     {
         Calendar c = Calendar.getInstance();
         c.setTime(dateTime);
+        c.add(Calendar.MINUTE, hours * 60 + minutes);
         return c.getTime();
     }
     /**

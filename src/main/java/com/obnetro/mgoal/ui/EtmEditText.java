@@ -1,7 +1,7 @@
 package com.obnetro.mgoal.ui;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Only the single-argument constructor exists, so inflating this class from an XML layout fails

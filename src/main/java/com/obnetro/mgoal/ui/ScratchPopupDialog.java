@@ -1,11 +1,11 @@
 package com.obnetro.mgoal.ui;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.AppCompatButton;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,8 +55,8 @@ public class ScratchPopupDialog extends DialogFragment {
     private HomeVM homeVM;
     GetPref pref;
     /**
-     * Filled by the scratch-result observer; a new instance starts these empty, so TYPE_NORMAL
-     * requests send empty strings.
+     * Filled by the scratch-result observer and handed to the next popup, whose TYPE_NORMAL
+     * step reports them.
      */
     String nextMessage = "";
     String nextStatus = "";
@@ -113,8 +113,6 @@ public class ScratchPopupDialog extends DialogFragment {
                     if (!TextUtils.isEmpty(data.getText())) {
                         mTvScratch.setText(data.getText());
                         nextText = data.getText();
-                        // The server message replaces mMsg, which later becomes the text of the
-                        // finish popup.
                         mMsg = data.getMessage();
                         Tl.el("TYPE_SCRATCH", "Text = " + nextText);
                     } else {
@@ -224,9 +222,7 @@ public class ScratchPopupDialog extends DialogFragment {
                 // as scratched.
                 pref.setIsScratch(true);
                 dismiss();
-                // Passes an empty string rather than null so the next dialog is not treated as the
-                // status-reporting step.
-                showFinishScratchPopup(mMsg == null ? "" : mMsg);
+                showFinishScratchPopup(null);
                 break;
         }
 
@@ -245,6 +241,8 @@ public class ScratchPopupDialog extends DialogFragment {
         if (getActivity() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             ScratchPopupDialog scratchPopupDialog = ScratchPopupDialog.newInstance(title, msg, bannerUrl, type);
+            scratchPopupDialog.nextStatus = nextStatus;
+            scratchPopupDialog.nextText = nextText;
             scratchPopupDialog.setCancelable(false); // disable popup dialog dismissed outside of area.
             scratchPopupDialog.show(fragmentManager, "frag_dialog_popup_scratch");
         }

@@ -2,13 +2,13 @@ package com.obnetro.mgoal.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,11 +99,8 @@ public class ChooseFavFragment extends Fragment {
             StringBuilder leagueBuilder = new StringBuilder();
             for (HomeData.League teamChild : selectedLeague)
                 leagueBuilder.append(teamChild.getId()).append(",");
-            // The id string is only replaced when at least one league is selected; with none
-            // selected the previous value is kept, so clearing every selection still posts the old
-            // ids.
-            if (selectedLeague.size() > 0)
-                strLeagueItems = leagueBuilder.substring(0, leagueBuilder.length() - 1);
+            // The id string follows the selection; with none selected it is empty.
+            strLeagueItems = selectedLeague.size() > 0 ? leagueBuilder.substring(0, leagueBuilder.length() - 1) : "";
 
             btnTeam.setTextColor(getResources().getColor(R.color.colorPrimary));
             btnLeague.setTextColor(getResources().getColor(android.R.color.darker_gray));
@@ -122,10 +119,7 @@ public class ChooseFavFragment extends Fragment {
             StringBuilder teamBuilder = new StringBuilder();
             for (HomeData.Team teamChild : selectedTeams)
                 teamBuilder.append(teamChild.getId()).append(",");
-            // Only a non-empty selection overwrites strTeamItems, so an empty selection keeps
-            // whatever was captured before.
-            if (teamAdapter.getSelectedTeams().size() > 0)
-                strTeamItems = teamBuilder.substring(0, teamBuilder.length() - 1);
+            strTeamItems = selectedTeams.size() > 0 ? teamBuilder.substring(0, teamBuilder.length() - 1) : "";
 
             Toast.makeText(getContext(), "Teams: " + strTeamItems, Toast.LENGTH_SHORT).show();
 
@@ -146,8 +140,7 @@ public class ChooseFavFragment extends Fragment {
             StringBuilder teamBuilder = new StringBuilder();
             for (HomeData.Team teamChild : selectedTeams)
                 teamBuilder.append(teamChild.getId()).append(",");
-            if (teamAdapter.getSelectedTeams().size() > 0)
-                strTeamItems = teamBuilder.substring(0, teamBuilder.length() - 1);
+            strTeamItems = selectedTeams.size() > 0 ? teamBuilder.substring(0, teamBuilder.length() - 1) : "";
 
             btnTeam.setTextColor(getResources().getColor(android.R.color.darker_gray));
             btnLeague.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -165,11 +158,11 @@ public class ChooseFavFragment extends Fragment {
             StringBuilder leagueBuilder = new StringBuilder();
             for (HomeData.League teamChild : selectedLeague)
                 leagueBuilder.append(teamChild.getId()).append(",");
-            if (selectedLeague.size() > 0)
-                strLeagueItems = leagueBuilder.substring(0, leagueBuilder.length() - 1);
+            strLeagueItems = selectedLeague.size() > 0 ? leagueBuilder.substring(0, leagueBuilder.length() - 1) : "";
 
             // strTeamItems is still "" if no team was selected and the team list was never
             // captured.
+            pref.setIsHasTeam(!strTeamItems.isEmpty() || !strLeagueItems.isEmpty());
             homeVM.postFavoriteTeam(strTeamItems);
             homeVM.postFavoriteLeague(strLeagueItems);
             startActivity(new Intent(getContext(), ShowTeam.class));
@@ -216,11 +209,12 @@ public class ChooseFavFragment extends Fragment {
         List<HomeData.Team> selectedTeams = new ArrayList<>();
         if (teamData != null && teamData.getTeam() != null) {
             for (HomeData.Team teams : teamData.getTeam()) {
+                teams.setChecked(false);
                 for (TeamFav tf : listFav) {
                     // Compares ids with equals, so a team whose id is null throws here; a team
-                    // with no matching favorite keeps its current checked state.
+                    // with no matching favorite is left unticked.
                     if (teams.getId().equals(tf.getId()))
-                        teams.setChecked(!teams.isChecked());
+                        teams.setChecked(true);
                 }
                 Tl.el("TeamWithFav", teams.getFullName());
                 selectedTeams.add(teams);
@@ -239,9 +233,10 @@ public class ChooseFavFragment extends Fragment {
         List<HomeData.League> selectedLeagues = new ArrayList<>();
         if (favLeagueData != null && favLeagueData.getLeague() != null) {
             for (HomeData.League leagues : favLeagueData.getLeague()) {
+                leagues.setChecked(false);
                 for (LeagueFav tf : listFav) {
                     if (leagues.getId().equals(tf.getId()))
-                        leagues.setChecked(!leagues.isChecked()); //change default false = true
+                        leagues.setChecked(true);
                 }
                 Tl.el("LeagueWithFav", leagues.getName());
 

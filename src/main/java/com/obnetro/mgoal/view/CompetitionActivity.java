@@ -1,18 +1,18 @@
 package com.obnetro.mgoal.view;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public class CompetitionActivity extends AppCompatActivity {
         mProgressBar = (ProgressBar) findViewById(R.id.competition_loading_progress);
         mProgressBar.setVisibility(View.VISIBLE);
         compLayout = (RelativeLayout) findViewById(R.id.lyt_competition);
-        allSetting = DataLive.getDataLive().allSetting;
+        allSetting = ApiData.getApiC().getAllSetting();
         pref = new GetPref(this);
         ApiData.getApiC().setPref(pref);
         if(isUni){
@@ -188,7 +188,7 @@ public class CompetitionActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .error(R.drawable.competition_bannersmall)
                 .into(compBanner);
-        ApiData.getApiC().getAllSetting().observe(this, new Observer<Map<String, SettingData>>() {
+        allSetting.observe(this, new Observer<Map<String, SettingData>>() {
             @Override
             public void onChanged(@Nullable Map<String, SettingData> mapsd) {
                 // The header is filled only when the settings map holds a campaign_info entry; an
@@ -320,7 +320,7 @@ public void  doSend(String touid){
             // posts and two result dialogs.
             homeVM.postCompetitionResult(batchId,touid).observe(this, new Observer<CampaignResponse>() {
                 @Override
-                public void onChanged(@android.support.annotation.Nullable CampaignResponse campaignResponse) {
+                public void onChanged(@androidx.annotation.Nullable CampaignResponse campaignResponse) {
                     // A null response, or any status without a message, changes nothing and shows
                     // no dialog.
                     if(campaignResponse !=null) {

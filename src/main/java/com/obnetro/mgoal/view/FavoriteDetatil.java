@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.card.MaterialCardView;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.card.MaterialCardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,9 +44,11 @@ import com.obnetro.mgoal.netcall.HeCall;
 import com.obnetro.mgoal.postmodel.LivePost;
 import com.obnetro.mgoal.postmodel.PredictionPost;
 import com.obnetro.mgoal.tool.Tl;
+import com.obnetro.mgoal.tool.Utils;
 import com.obnetro.mgoal.ui.ShweTextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -69,7 +72,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
     public LiveScore liveScore;
     LiveScore matchList;
     List<TeamLastScore> lastLiveList;
-    MainActivity activity;
+    FragmentActivity activity;
     NewsDetail newsDetail;
     MatchAdapter matchOldAdapter;
     ShweTextView pTv;
@@ -108,6 +111,14 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
     GetPref pref;
     Context context;
     String teamKey,leagueKey;
+    // a month back to two days on from today
+    String minDate = day(-30), maxDate = day(2), today = day(0);
+
+    static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, offset);
+        return Utils.getFormattedDateTimeFromDate(c.getTime(), "yyyy-MM-dd");
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,7 +143,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
         pref = new GetPref(view.getContext());
 
 
-        activity = (MainActivity) getActivity();
+        activity = getActivity();
         // Arguments are read only when present and non-empty; otherwise the keys stay null and the
         // loading chain below runs with null team and league keys.
         if (b != null && b.size()>0){
@@ -146,15 +157,11 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
 
             Tl.el("FAvDetail ", "GEtt Bundle Team key is " + teamKey + " League key is " + leagueKey);
         }
-        // Lets the host activity switch to its favourite-detail state before the views are
-        // populated.
-        if (activity!=null)
-            activity.showFav();
         // Cleared so a recreated view never shows a score left from an earlier instance.
         liveScore = null;
         v = view;
         context = view.getContext();
-        activity = (MainActivity) getActivity();
+        activity = getActivity();
         standigList = new ArrayList<>();
         progress = v.findViewById(R.id.fav_progress);
         lastMatchRev = v.findViewById(R.id.last_match_rev);
@@ -182,7 +189,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                 + " Namen is " + name);
         // Starts the chain: last match, then prediction and next match, then standing, then
         // related news.
-        getLiveScore(teamKey,leagueKey,"2019-09-01", "2019-10-03", "2019-10-01", "next_to");
+        getLiveScore(teamKey,leagueKey,minDate, maxDate, today, "next_to");
         profileBtn.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -269,7 +276,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
             Tl.el("FavoriteDetail", "GetLIve Score From Visible to user ");
             if (!TextUtils.isEmpty(teamKey) || !TextUtils.isEmpty(leagueKey)) {
 
-                getLiveScore(teamKey, leagueKey,"2019-09-01", "2019-10-03", "2019-10-01", "next_to");
+                getLiveScore(teamKey, leagueKey,minDate, maxDate, today, "next_to");
             }
 
         }
@@ -425,12 +432,12 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                     if (live!=null)
                         showStanding(live);
                     cancelCall(call);
-                    getRelated(teamid,leagueId,"2019-09-01", "2019-10-03","2019-10-01","next_to");
+                    getRelated(teamid,leagueId,minDate, maxDate, today,"next_to");
                     Tl.el("FavoriteDetail","StandingSuccess");
                     hideProgress();
 
                 }else{
-                    getRelated(teamid,leagueId,"2019-09-01", "2019-10-03","2019-10-01","next_to");
+                    getRelated(teamid,leagueId,minDate, maxDate, today,"next_to");
                     cancelCall(call);
                     Tl.el("FavoriteDetail","Standing  Fail");
                     hideProgress();
@@ -442,7 +449,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                 if (call!=null && !call.isCanceled())
                     call.cancel();
                 hideProgress();
-                getRelated(teamid,leagueId,"2019-09-01", "2019-10-03","2019-10-01","next_to");
+                getRelated(teamid,leagueId,minDate, maxDate, today,"next_to");
 
                 Tl.el("FavoriteDetail","Get Standing  Fail");
             }
@@ -471,7 +478,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                     List<TeamLastScore> live = liveResponse.body();
                     showLastMatch(live);
                     getFavPrediction();
-                    getNextMatch(teamid,leagueId,"2019-09-01", "2019-10-03","2019-10-01","next_to");
+                    getNextMatch(teamid,leagueId,minDate, maxDate, today,"next_to");
                     Tl.el("FavoriteDetail","GET LASTSuccess");
                     hideProgress();
                     cancelCall(call);
@@ -480,7 +487,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                     Tl.el("FavoriteDetail","GET LAST  Fail");
                     hideProgress();
                     getFavPrediction();
-                    getNextMatch(teamid,leagueId,"2019-09-01", "2019-10-03","2019-10-01","next_to");
+                    getNextMatch(teamid,leagueId,minDate, maxDate, today,"next_to");
                     cancelCall(call);
                 }
             }
@@ -491,7 +498,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                     call.cancel();
                 hideProgress();
                 getFavPrediction();
-                getNextMatch(teamid,leagueId,"2019-09-01", "2019-10-03","2019-10-01","next_to");
+                getNextMatch(teamid,leagueId,minDate, maxDate, today,"next_to");
                 cancelCall(call);
                 Tl.el("FavoriteDetail","GetLAST  Fail");
 
@@ -535,7 +542,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                     Tl.el("LiveCall",teamId);
                     List<TeamLastScore> live = liveResponse.body();
                     showNextMatch(live);
-                    getStanding(teamid,leagueId,"2019-09-01","2019-10-03","2019-10-01","next_to");
+                    getStanding(teamid,leagueId,minDate, maxDate, today,"next_to");
                     cancelCall(call);
                     Tl.el("FavoriteDetail","GEtLiveSuccess");
                     hideProgress();
@@ -543,7 +550,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                 }else{
                     Tl.el("FavoriteDetail","GetLive   Fail");
                     hideProgress();
-                    getStanding(teamid,leagueId,"2019-09-01","2019-10-03","2019-10-01","next_to");
+                    getStanding(teamid,leagueId,minDate, maxDate, today,"next_to");
                     cancelCall(call);
                 }
             }
@@ -553,7 +560,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                 if (call!=null && !call.isCanceled())
                     call.cancel();
                 hideProgress();
-                getStanding(teamid,leagueId,"2019-09-01","2019-10-03","2019-10-01","next_to");
+                getStanding(teamid,leagueId,minDate, maxDate, today,"next_to");
                 cancelCall(call);
 
                 Tl.el("FavoriteDetail","GetLive   Fail");
@@ -562,8 +569,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
 
     }
     /**
-     * The date and type arguments are not forwarded; getLastMatch receives its own fixed date
-     * range and the "next_to" type.
+     * The type argument is not forwarded; getLastMatch receives the "next_to" type.
      */
     public void getLiveScore(String teamid, String leagueId, String minDate, String maxDate,String today, String type){
         user = ApiCall.getUser();
@@ -571,7 +577,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
 
 
         Tl.el("FavoriteDetail", "TEam is " + teamid + " ");
-        getLastMatch(teamid, leagueId, "2019-09-01", "2019-10-03", "2019-10-01", "next_to");
+        getLastMatch(teamid, leagueId, minDate, maxDate, today, "next_to");
     }
 
     /**

@@ -1,22 +1,22 @@
 package com.obnetro.mgoal.view;
 
 import android.app.AlertDialog;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -454,14 +454,14 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
     int heightPx = 0;
 
     public void showNews(HomeData mHome) {
-        // News is shown once per view; the prediction fetch runs only after the shared loader
-        // reports it has initialised.
+        // News is shown once per view; the prediction fetch runs only when the shared loader's
+        // startup chain is not running (that chain fetches predictions itself).
         if ((!isNewsShown)) {
             newsList = mHome.getLastNew();
             adapter = new HomeAdapter(context, newsList, this, this::onHomeClick);
             homeRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            if (ApiData.getApiC().isInit){
+            if (!ApiData.getApiC().isInit){
                 ApiData.getApiC().getPrediction();
             }
             isNewsShown = true;

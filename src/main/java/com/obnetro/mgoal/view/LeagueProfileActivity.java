@@ -1,10 +1,10 @@
 package com.obnetro.mgoal.view;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.CircularProgressDrawable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -53,7 +53,7 @@ public class LeagueProfileActivity extends AppCompatActivity {
 
         homeVM.getLeagueDetails(leagueKey).observe(this,leagueDetail -> {
 
-            if (leagueDetail!=null && leagueDetail.getCmsData()!=null) {
+            if (leagueDetail!=null && leagueDetail.getCmsData()!=null && !leagueDetail.getCmsData().isEmpty()) {
                 tvLeagueName.setText(MDetect.INSTANCE.getText(leagueDetail.getCmsData().get(0).getMmName()));
                 Glide.with(this).load(StateData.getLeagueDetailImageUrl() + leagueDetail.getCmsData().get(0).getLeagueLogo()).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivLeagueLogo);
             }

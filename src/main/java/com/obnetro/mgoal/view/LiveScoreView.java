@@ -2,22 +2,22 @@ package com.obnetro.mgoal.view;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,9 +193,7 @@ public List<TeamLastScore> liveScoreData;
                         recyclerView.setVisibility(View.INVISIBLE);
                         statusTv.invalidate();
                         statusTv.setVisibility(View.VISIBLE);
-                        // dateTxt is only set after a date is picked. Before that it is null and
-                        // the text begins with "null".
-                        statusTv.setText(dateTxt
+                        statusTv.setText(day
                                 + " \u1014\u1031\u1037\u1010\u103d\u1004\u103a \u1015\u103d\u1032\u1005\u1009\u103a\u1019\u103b\u102c\u1038 \u1019\u101b\u103e\u102d\u1015\u102b");
                         ApiData.getApiC().erroLive.setValue(null);
                         hideProgressDialog();
@@ -475,7 +473,7 @@ public List<TeamLastScore> liveScoreData;
 
                                     showLiveGoal(liveScoreData);
                                 }
-                            }
+                            } else ApiData.getApiC().erroLive.setValue("error"); // a day without matches
 
                         }
                     }

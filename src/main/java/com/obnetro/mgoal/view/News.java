@@ -1,6 +1,6 @@
 package com.obnetro.mgoal.view;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment with no layout or behaviour of its own.

@@ -1,12 +1,12 @@
 package com.obnetro.mgoal.view;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.obnetro.mgoal.R;
@@ -22,7 +22,9 @@ import com.obnetro.mgoal.tool.Tl;
 import com.obnetro.mgoal.viewmodel.HomeVM;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,11 +86,15 @@ public class NewsDetail extends AppCompatActivity {
         DataLive.getDataLive().newsNow.observe(this, new Observer<List<HomeData.LastNews>>() {
             @Override
             public void onChanged(@Nullable List<HomeData.LastNews> newsList) {
-                if (newsList != null && newsList.size() > 0 && TextUtils.isEmpty(toshow)) {
+                if (newsList != null && newsList.size() > 0 && TextUtils.isEmpty(toshow) && TextUtils.isEmpty(jsData)) {
                     showPager(newsList);
                 }
             }
         });
+        // A notification's article (its "data" extra) is shown on its own.
+        if (!TextUtils.isEmpty(jsData)) {
+            showPager(Collections.singletonList(new Gson().fromJson(jsData, HomeData.LastNews.class)));
+        }
         DataLive.getDataLive().top4Live.observe(this, new Observer<List<PredictModel.Top4>>() {
             @Override
             public void onChanged(@Nullable List<PredictModel.Top4> predictList) {

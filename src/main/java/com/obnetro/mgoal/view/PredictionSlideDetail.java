@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -187,6 +187,7 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
 
 
         showDetail();
+        getDetail(cid);
 
         // Back closes the whole host activity, not just this fragment.
         backImg.setOnClickListener(v1 -> {
@@ -401,6 +402,7 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
                             Tl.el("DetailData", "DetailDataSuccess");
 
                             detailData = details;
+                            showRelatedRecycler();
 
                             // Only for related-item opens. relatedPos must lie inside the returned
                             // related list, or get throws.

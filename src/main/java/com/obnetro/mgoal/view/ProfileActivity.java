@@ -1,13 +1,13 @@
 package com.obnetro.mgoal.view;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -84,9 +84,7 @@ public class ProfileActivity extends AppCompatActivity {
                 return;
             }
             if(detail !=null){
-                // replace swaps every "95" in the number, not only a leading one. For example,
-                // "959512" becomes "0012".
-                phoneNo = detail.getPhoneNumber() == null ? "" : detail.getPhoneNumber().replace("95","0");
+                phoneNo = detail.getPhoneNumber() == null ? "" : detail.getPhoneNumber().replaceFirst("^95","0");
                 referCode = detail.getReferCode() == null ? "" : detail.getReferCode();
                 // A missing count shows as "0" so the format string always gets two values.
                 referredCount = detail.getReferedCount() == null ? "0" : detail.getReferedCount();
@@ -167,7 +165,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         exitText.setText(MDetect.INSTANCE.getText("\u1021\u1000\u1031\u102c\u1004\u1037\u103a\u1019\u103e \u1011\u103d\u1000\u103a\u1019\u103e\u102c \u101e\u1031\u1001\u103b\u102c\u1015\u102b\u101e\u101c\u102c\u1038 ?"));
         btnYes.setText(MDetect.INSTANCE.getText("ထွက်မည်"));
-        btnNo.setText(MDetect.INSTANCE.getText("ထွက်မည်"));
+        btnNo.setText(MDetect.INSTANCE.getText("မထွက်ပါ"));
 
         btnYes.setOnClickListener(v -> {
             exitDialog.dismiss();

@@ -1,7 +1,7 @@
 package com.obnetro.mgoal.view;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cooltechworks.views.ScratchTextView;
 import com.obnetro.mgoal.R;

@@ -1,14 +1,14 @@
 package com.obnetro.mgoal.view;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,13 +88,13 @@ public class ShowTeam extends AppCompatActivity {
                 ShowTeam.this.finish();
             }
         });
-        // Empty or null results are ignored, so the pager stays unset until at least one favourite
-        // arrives. The observer is bound to this activity's lifecycle and can fire again when the
-        // data changes.
+        // Null results are ignored; an empty list clears the tabs. The observer is bound to this
+        // activity's lifecycle and can fire again when the data changes.
         homeVM.getLeagueOnly(pref.getPhone()).observe(this, new Observer<List<TeamFav>>() {
             @Override
             public void onChanged(@Nullable List<TeamFav> teamFavs) {
-                if (teamFavs!=null&&teamFavs.size()>0){
+                if (teamFavs!=null){
+                    pref.setIsHasTeam(teamFavs.size()>0);
                     Tl.el("ShowTeam","LeagueList Is "+String.valueOf(teamFavs.size()));
                     showFavorite(teamFavs);
                 }
@@ -116,9 +116,9 @@ public class ShowTeam extends AppCompatActivity {
     }
 
     /**
-     * Builds the adapter and listeners only on the first call. Later calls only swap teamFavsList
-     * and rebuild the tab views. Those tab views are built from teamFavsList, so it must hold at
-     * least as many items as the tab count.
+     * Builds the adapter and listeners only on the first call. Later calls swap the adapter's list
+     * and teamFavsList and rebuild the tab views. Those tab views are built from teamFavsList, so
+     * it must hold at least as many items as the tab count.
      */
     public void showFavorite(List<TeamFav> teamFavs) {
         teamFavsList=teamFavs;
@@ -212,7 +212,7 @@ public class ShowTeam extends AppCompatActivity {
                 }
             });
 
-        }
+        }else favoritePagerAdapter.setEventData(teamFavs);
 
         // Replace each tab with a custom view showing the league or team logo and name
         tabLayout.postDelayed(new Runnable() {

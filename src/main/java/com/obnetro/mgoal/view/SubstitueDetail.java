@@ -1,15 +1,15 @@
 package com.obnetro.mgoal.view;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,14 +171,15 @@ public class SubstitueDetail extends Fragment {
      * Counts comparator calls and is never reset, so it keeps growing across updates.
      */
     public int compsize=0;
-    // Merges the away substitutions into the home list (side "a") and sorts them by minute, including added time
+    // Merges the away substitutions into a copy of the home list (side "a") and sorts them by minute, including added time
     public void showHome(List<TeamLastScore.Home> home,List<TeamLastScore.Away> away) {
         List<TeamLastScore.Home> allHome = new ArrayList<>();
+        home = new ArrayList<>(home);
 
         setDivider(homeRecycler);
         homeRecycler.setHasFixedSize(true);
-        // With no away substitutions, the loop body never runs, so nothing is sorted and no
-        // adapter is set.
+        // With no away substitutions the loop body never runs and the home list is shown as it is.
+        if (away.isEmpty()) homeRecycler.setAdapter(substituteAd = new HomeSubstitue(context, home));
         for (int j=0;j<away.size();j++){
             TeamLastScore.Away team=away.get(j);
             TeamLastScore.Home team2=new TeamLastScore.Home(team.getTime(),team.getSubstitution(),"a");

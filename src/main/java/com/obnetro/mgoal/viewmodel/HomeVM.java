@@ -1,13 +1,13 @@
 package com.obnetro.mgoal.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.NonNull;
 
 import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.GetPref;
@@ -162,11 +162,11 @@ public class HomeVM extends AndroidViewModel {
 
     }
     /**
-     * teamId is not used.
+     * Fetches the followed leagues and teams of the phone given as teamId into the shared list.
      */
     public MutableLiveData<List<TeamFav>> getLeagueOnly(String teamId) {
         pref=new GetPref(application.getApplicationContext());
-        teamNLeagueFavs = ApiData.getApiC().getTeamNLeagueData();
+        teamNLeagueFavs = ApiData.getApiC().getLeagueOnly(teamId);
         return teamNLeagueFavs;
     }
     /**

@@ -1,0 +1,21 @@
+package com.obnetro.mgoal.model;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Answer of sms_request. Nothing reads it yet; the registration screen sees status and message.
+ */
+public class SentSms {
+    @Json(name = "status")
+    private String status;
+    @Json(name = "message")
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,79 @@
+package com.obnetro.mgoal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnetro.mgoal.dataRepo.GetPref;
+import com.obnetro.mgoal.netcall.ApiCall;
+import com.obnetro.mgoal.view.CompetitionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8: a registered user's scores reach the stand-in's competition_campaign and its answer is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionTest {
+
+    @Test
+    public void scoresReachTheStandInAndItsAnswerIsShownThenASecondEntryIsRefused() throws Exception {
+        send(open("959400000002"), "2", "1", "0", "0", "1", "1", "1", "2");
+        TestEnv.waitFor(() -> message().startsWith("Saved for batch 7: "));
+        assertTrue(message().matches(".* 2-1 .*, .* 0-0 .*, .* 1-1 .*, .* 1-2 .*"));
+
+        open("959400000002");
+        TestEnv.waitFor(() -> message().equals("You have already entered this week's competition. Join again next week."));
+    }
+
+    @Test
+    public void aScorePairLeftEmptyIsNotSent() throws Exception {
+        send(open("959400000001"), "2", "1", "0", "", "1", "1", "1", "2");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Pleas choose all competition matches.", ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 1500;
+        TestEnv.waitFor(() -> System.currentTimeMillis() > end);
+        assertSame(confirm, ShadowDialog.getLatestDialog());
+    }
+
+    private static CompetitionActivity open(String phone) throws Exception {
+        TestEnv.backend();
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone(phone);
+        pref.setGoalUser(ApiCall.isUser());
+        CompetitionActivity comp = Robolectric.buildActivity(CompetitionActivity.class).setup().get();
+        RecyclerView list = comp.findViewById(R.id.rv_competitions);
+        TextView info = comp.findViewById(R.id.tv_competition);
+        TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 4 && info.getText().toString().contains("Guess the scores"));
+        return comp;
+    }
+
+    private static void send(CompetitionActivity comp, String... scores) throws Exception {
+        RecyclerView list = comp.findViewById(R.id.rv_competitions);
+        for (int i = 0; i < 4; i++) {
+            int p = i;
+            list.scrollToPosition(p);
+            TestEnv.waitFor(() -> list.findViewHolderForAdapterPosition(p) != null);
+            View row = list.findViewHolderForAdapterPosition(p).itemView;
+            ((TextView) row.findViewById(R.id.txt_home_goal_predict)).setText(scores[2 * p]);
+            ((TextView) row.findViewById(R.id.txt_away_goal_predict)).setText(scores[2 * p + 1]);
+        }
+        comp.findViewById(R.id.btn_competition_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+    }
+
+    private static String message() {
+        TextView m = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
+}

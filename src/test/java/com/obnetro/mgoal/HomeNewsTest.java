@@ -1,0 +1,96 @@
+package com.obnetro.mgoal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obnetro.mgoal.tool.AppCons;
+import com.obnetro.mgoal.view.DetailView;
+import com.obnetro.mgoal.view.MainActivity;
+import com.obnetro.mgoal.view.NewsDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2: the home tab's slider and news list; a news tap opens the article, a related tap the related one. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewsTest {
+
+    @Before
+    public void setUp() {
+        TestEnv.backend();
+    }
+
+    @Test
+    public void newsTapOpensTheArticleAndItsRelatedOnes() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("init", true)).setup().get();
+        RecyclerView news = main.findViewById(R.id.home_recycler);
+        TestEnv.waitFor(() -> row(news, "Mensah double as Riverside beat Kingsbay 3-1") != null);
+
+        // The slider's first slide is the Livescore article: a tap switches to the live tab.
+        ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.homeslider)).getChildAt(0);
+        View shownSlide = slides.getChildAt(0);
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) shownSlide = slides.getChildAt(i);
+        }
+        assertEquals("Live: Hillford lead Eastport", text(shownSlide, R.id.detail_slide));
+        shownSlide.performClick();
+        ViewPager tabs = main.findViewById(R.id.main_pager);
+        assertEquals(AppCons.livePos, tabs.getCurrentItem());
+        main.navigateTo(AppCons.newsPos);
+
+        row(news, "Mensah double as Riverside beat Kingsbay 3-1").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
+        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, open).setup().get();
+        TestEnv.waitFor(() -> related(detail) != null && related(detail).getChildCount() == 2);
+        View page = shown(detail).getView();
+        assertEquals("Mensah double as Riverside beat Kingsbay 3-1", text(page, R.id.detail_tittle));
+        assertTrue(text(page, R.id.detail_body).contains("scored in the 5th and 81st minutes"));
+        assertEquals("Hillford and Kingsbay share the points", text(related(detail).getChildAt(0), R.id.vtitle));
+
+        related(detail).getChildAt(0).performClick();
+        TestEnv.waitFor(() -> "Hillford and Kingsbay share the points".equals(text(shown(detail).getView(), R.id.detail_tittle))
+                && text(shown(detail).getView(), R.id.detail_body).contains("Eli Brooks equalised"));
+    }
+
+    /** The row of a (horizontal) list whose title is the given one, scrolling the list to it. */
+    static View row(RecyclerView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && title.equals(text(holder.itemView, R.id.vtitle))) return holder.itemView;
+        }
+        return null;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static DetailView shown(NewsDetail detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetailView && f.getUserVisibleHint() && f.getView() != null) return (DetailView) f;
+        }
+        return null;
+    }
+
+    static RecyclerView related(NewsDetail detail) {
+        DetailView page = shown(detail);
+        return page == null ? null : page.getView().findViewById(R.id.related_recycler);
+    }
+}

@@ -1,0 +1,180 @@
+package com.obnetro.mgoal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obnetro.mgoal.model.TeamLastScore;
+import com.obnetro.mgoal.tool.AppCons;
+import com.obnetro.mgoal.view.GoalKicker;
+import com.obnetro.mgoal.view.LeagueProfileActivity;
+import com.obnetro.mgoal.view.LiveScoreView;
+import com.obnetro.mgoal.view.MainActivity;
+import com.obnetro.mgoal.view.MatchCardsFragment;
+import com.obnetro.mgoal.view.StaticView;
+import com.obnetro.mgoal.view.SubstitueDetail;
+import com.obnetro.mgoal.view.TeamProfileActivity;
+import com.obnetro.mgoal.viewmodel.LiveScoreVM;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J3: the live tab lists a day's matches under their leagues; a match opens LiveScoreDetail with its own tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScoreTest {
+    MainActivity main;
+    LiveScoreView live;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.backend();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigateTo(AppCons.livePos);
+        live = (LiveScoreView) page(main, LiveScoreView.class);
+        TestEnv.waitFor(() -> shown(live.getView()).contains("Montana Real"));
+    }
+
+    @Test
+    public void aChosenDayListsItsMatchesUnderTheirLeagues() throws Exception {
+        assertOrder(shown(live.getView()), "England", "Premier League", "Riverside United", "3 - 1", "Kingsbay Athletic",
+                "Hillford City", "1 - 0", "Eastport Rovers", "Spain", "La Liga", "Montana Real", "Costa Sol CF");
+
+        tab(-1).select();
+        TestEnv.waitFor(() -> shown(live.getView()).contains("Ayeyar Stars"));
+        assertOrder(shown(live.getView()), "Myanmar National League", "Ayeyar Stars", "2 - 0", "Bago Tigers");
+
+        live.getView().findViewById(R.id.datePicker).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate d = LocalDate.now().minusDays(6);
+        picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor(() -> shown(live.getView()).contains("Eastport Rovers"));
+        String t = shown(live.getView());
+        assertOrder(t, "Premier League", "Riverside United", "2 - 1", "Hillford City", "Eastport Rovers", "0 - 0", "Kingsbay Athletic");
+        assertTrue(!t.contains("Ayeyar"));
+    }
+
+    @Test
+    public void aMatchOpensItsDetailWithItsOwnTabs() throws Exception {
+        RecyclerView rows = live.getView().findViewById(R.id.liveRev);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        LiveScoreDetail detail = Robolectric.buildActivity(LiveScoreDetail.class, open).setup().get();
+        assertEquals("Riverside United", text(detail, R.id.home_title));
+        assertEquals("Kingsbay Athletic", text(detail, R.id.away_title));
+        assertEquals("3 - 1\n17:30\n" + LocalDate.now() + "\nFinished", text(detail, R.id.match_time));
+
+        ViewPager pager = detail.findViewById(R.id.livedetailpager);
+        String[] shows = {"5 Adam Mensah 38 Kyaw Lwin 56 Tom Moe 81 Adam Mensah", "70 Ray Holt",
+                "60 Gus Yates Lee Moss 75 Leo Park Nick Bell", "Ball Possession 49% 51% Shots On Goal 8 3 Corners 3 6"};
+        Class<?>[] pages = {GoalKicker.class, MatchCardsFragment.class, SubstitueDetail.class, StaticView.class};
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(i);
+            View page = page(detail, pages[i]).getView();
+            TestEnv.waitFor(() -> shown(page).contains("Kingsbay Athletic"));
+            RecyclerView list = (RecyclerView) ((ViewGroup) page).findViewById(i == 1 ? R.id.rv_match_cards
+                    : i == 2 ? R.id.homeSubRev : i == 3 ? R.id.stus_recycler : R.id.kicker_recycler);
+            assertEquals(shows[i], shown(list).trim().replaceAll("\\s+", " "));
+        }
+
+        detail.findViewById(R.id.home_thumb).performClick();
+        Intent team = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TeamProfileActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("2611", team.getStringExtra("team_key"));
+        assertEquals("148", team.getStringExtra("league_key"));
+        detail.showTeamDetail("", "148");
+        assertEquals(LeagueProfileActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDayWithoutMatchesShowsTheStatusText() throws Exception {
+        tab(2).select();
+        TextView status = live.getView().findViewById(R.id.statusTv);
+        TestEnv.waitFor(() -> status.getVisibility() == View.VISIBLE);
+        assertEquals(day(2) + " \u1014\u1031\u1037\u1010\u103d\u1004\u103a \u1015\u103d\u1032\u1005\u1009\u103a"
+                + "\u1019\u103b\u102c\u1038 \u1019\u101b\u103e\u102d\u1015\u102b", status.getText().toString());
+        assertEquals(View.INVISIBLE, live.getView().findViewById(R.id.liveRev).getVisibility());
+    }
+
+    @Test
+    public void leaguesFollowLeaguePriorityAndUnlistedOnesComeLast() throws Exception {
+        String json = "[{\"league_id\":\"999\"},{\"league_id\":\"468\"},{\"league_id\":\"148\",\"match_hometeam_name\":\"a\"},"
+                + "{\"league_id\":\"7097\"},{\"league_id\":\"148\",\"match_hometeam_name\":\"b\"}]";
+        List<TeamLastScore> scores = new Moshi.Builder().build().<List<TeamLastScore>>adapter(
+                Types.newParameterizedType(List.class, TeamLastScore.class)).fromJson(json);
+        live.showPrioityList(scores, LiveScoreVM.settingModel.getValue());
+        assertEquals("148 148 7097 468 999", live.liveScoreData.stream().map(TeamLastScore::getLeagueId).collect(Collectors.joining(" ")));
+        assertEquals("a", live.liveScoreData.get(0).getMatchHometeamName());
+    }
+
+    @Test
+    public void kickOffIsShiftedByFiveHoursThirtyAcrossMidnight() throws Exception {
+        TeamLastScore match = new Moshi.Builder().build().adapter(TeamLastScore.class)
+                .fromJson("{\"match_date\":\"2024-01-15\",\"match_time\":\"20:00\"}");
+        assertEquals("01:30", match.getMatchTimeWithExtraHours(5, 30));
+        assertEquals("2024-01-16", match.getMatchDateWithExtraHours(5, 30));
+    }
+
+    TabLayout.Tab tab(int offset) {
+        TabLayout tabs = live.getView().findViewById(R.id.dayTab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (day(offset).equals(tabs.getTabAt(i).getTag())) return tabs.getTabAt(i);
+        }
+        throw new AssertionError("no tab for " + day(offset));
+    }
+
+    static String day(int offset) {
+        return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern("y-M-d"));
+    }
+
+    static Fragment page(androidx.fragment.app.FragmentActivity a, Class<?> type) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Text of the views shown (visible ones only), one per line. */
+    static String shown(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    static void assertOrder(String text, String... parts) {
+        int at = 0;
+        for (String p : parts) {
+            int next = text.indexOf(p, at);
+            assertTrue(p + " after " + at + " in\n" + text, next >= 0);
+            at = next + p.length();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.obnetro.mgoal;
+
+import static com.obnetro.mgoal.HomeNewsTest.shown;
+import static com.obnetro.mgoal.HomeNewsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnetro.mgoal.tool.AppCons;
+import com.obnetro.mgoal.view.MainActivity;
+import com.obnetro.mgoal.view.NewsDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: the video tab lists the stand-in's categories and links; a link opens its URL, a related news its article. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoLinkTest {
+
+    @Before
+    public void setUp() {
+        TestEnv.backend();
+    }
+
+    @Test
+    public void videoTabListsCategoriesAndOpensLinks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("init", true)).setup().get();
+        main.navigateTo(AppCons.videoPos);
+        RecyclerView categories = main.findViewById(R.id.rv_video_link);
+        RecyclerView relatedNews = main.findViewById(R.id.rv_video_link_related_news);
+        TestEnv.waitFor(() -> categories.getChildCount() == 2 && relatedNews.getChildCount() == 2);
+        assertEquals(View.GONE, main.findViewById(R.id.loading_progress).getVisibility());
+        assertEquals("Highlights", text(categories.getChildAt(0), R.id.tv_video_link_main_item_header));
+        assertEquals("Interviews", text(categories.getChildAt(1), R.id.tv_video_link_main_item_header));
+
+        RecyclerView interviews = categories.getChildAt(1).findViewById(R.id.rv_video_link_main);
+        interviews.getChildAt(0).performClick();
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://example.com/videos/hillford-coach", browse.getDataString());
+
+        relatedNews.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
+        NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, open).setup().get();
+        TestEnv.waitFor(() -> shown(detail) != null);
+        assertEquals("Goals of the week", text(shown(detail).getView(), R.id.detail_tittle));
+    }
+}
