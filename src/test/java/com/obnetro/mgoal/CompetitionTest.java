@@ -3,8 +3,10 @@ package com.obnetro.mgoal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnetro.mgoal.dataRepo.GetPref;
 import com.obnetro.mgoal.netcall.ApiCall;
 import com.obnetro.mgoal.view.CompetitionActivity;
+import com.obnetro.mgoal.view.TermsAndConditionsActivity;
+import com.obnetro.mgoal.view.WinnerListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: a registered user's scores reach the stand-in's competition_campaign and its answer is shown. */
+/** J8: a registered user's scores reach the stand-in's competition_campaign and its answer is shown; winner list and FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionTest {
 
@@ -44,6 +48,20 @@ public class CompetitionTest {
         long end = System.currentTimeMillis() + 1500;
         TestEnv.waitFor(() -> System.currentTimeMillis() > end);
         assertSame(confirm, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void winnerListAndFaqShowTheirSettings() throws Exception {
+        CompetitionActivity comp = open("959400000001");
+        comp.findViewById(R.id.tv_link_winner_list).performClick();
+        View winners = Robolectric.buildActivity(WinnerListActivity.class, shadowOf(comp).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        TestEnv.waitFor(() -> StartTest.texts(winners).contains("Batch 6"));
+
+        comp.findViewById(R.id.faqTxt).performClick();
+        Intent next = shadowOf(comp).getNextStartedActivity();
+        assertEquals("comp_faq", next.getStringExtra("show"));
+        View faq = Robolectric.buildActivity(TermsAndConditionsActivity.class, next).setup().get().getWindow().getDecorView();
+        TestEnv.waitFor(() -> StartTest.texts(faq).contains("How do I join?"));
     }
 
     private static CompetitionActivity open(String phone) throws Exception {

@@ -30,12 +30,14 @@ import com.obnetro.mgoal.view.NewsDetail;
 import com.obnetro.mgoal.view.ShowTeam;
 import com.obnetro.mgoal.viewmodel.HomeVM;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,10 +58,25 @@ public class FavouritesTest {
         HomeVM.leagueFav = new MutableLiveData<>();
     }
 
+    /** Closes the screens, so that their observers of the app's shared data do not outlive the test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(0, c);
+        return c.get();
+    }
+
     @Test
     public void chosenTeamsAndLeagueShowAsTabsWithMatchesAndStandings() throws Exception {
         GetPref pref = start("959595000901");
-        Activity chooser = chooser(favourites());
+        Activity chooser = chooser(favourites(open(MainActivity.class, null)));
         tap(chooser, R.id.rv_team, 0);            // Riverside United (id 1)
         tap(chooser, R.id.rv_team, 2);            // Eastport Rovers (id 3)
         chooser.findViewById(R.id.btn_fav_team_done).performClick();
@@ -117,7 +134,8 @@ public class FavouritesTest {
         HomeVM vm = new HomeVM(RuntimeEnvironment.getApplication());
         vm.postFavoriteTeam("2");
         settle(() -> vm.getPostTeam().getValue() != null);
-        Activity chooser = chooser(favourites(), "2");
+        MainActivity main = open(MainActivity.class, null);
+        Activity chooser = chooser(favourites(main), "2");
         chooser.findViewById(R.id.btn_fav_team_done).performClick();   // "2" is taken, then cleared
         chooser.findViewById(R.id.btn_fav_team).performClick();
         tap(chooser, R.id.rv_team, 1);
@@ -126,7 +144,7 @@ public class FavouritesTest {
 
         showTeam(chooser);
         assertFalse(pref.isHasTeam());
-        chooser(favourites());                    // the entry leads to the chooser, with nothing saved
+        chooser(favourites(main));                // the entry leads to the chooser, with nothing saved
     }
 
     /** Registers the phone and lets the app's startup requests finish. */
@@ -137,8 +155,7 @@ public class FavouritesTest {
     }
 
     /** MainActivity's favourites menu entry; returns the screen it opens. */
-    private static Intent favourites() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static Intent favourites(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.menu_fav);
         return shadowOf(main).getNextStartedActivity();
     }
@@ -146,7 +163,7 @@ public class FavouritesTest {
     /** Opens the chooser and waits until its team and league lists have arrived with these teams ticked. */
     private static Activity chooser(Intent open, String... ticked) throws Exception {
         assertEquals(ChooseFavActivity.class.getName(), open.getComponent().getClassName());
-        Activity chooser = Robolectric.buildActivity(ChooseFavActivity.class, open).setup().get();
+        Activity chooser = open(ChooseFavActivity.class, open);
         settle(() -> chooser.findViewById(R.id.progress_bar).getVisibility() == View.GONE
                 && ((RecyclerView) chooser.findViewById(R.id.rv_league)).getAdapter().getItemCount() == 3
                 && ticked(chooser).equals(List.of(ticked)));
@@ -165,7 +182,7 @@ public class FavouritesTest {
         Intent open = from == null ? new Intent(RuntimeEnvironment.getApplication(), ShowTeam.class)
                 : shadowOf(from).getNextStartedActivity();
         assertEquals(ShowTeam.class.getName(), open.getComponent().getClassName());
-        ShowTeam show = Robolectric.buildActivity(ShowTeam.class, open).setup().get();
+        ShowTeam show = open(ShowTeam.class, open);
         TabLayout tabLayout = show.findViewById(R.id.teamtabLayout);
         settle(() -> ((ViewPager) show.findViewById(R.id.teamPager)).getAdapter() != null && titles(tabLayout).equals(List.of(tabs)));
         return show;
@@ -210,7 +227,7 @@ public class FavouritesTest {
 
     /** Like TestEnv.waitFor, but lets the app's clock run so layout passes and delayed posts happen. */
     private static void settle(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -1,6 +1,7 @@
 package com.obnetro.mgoal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,11 +74,11 @@ public class LuckyDrawTest {
         View ok = card.findViewById(R.id.btn_dialog_action);
         TestEnv.waitFor(() -> scratch.getWidth() > 0 && scratch.getText().length() > 0);
         String prize = scratch.getText().toString();
-        assertTrue(!ok.isEnabled());
+        assertFalse(ok.isEnabled());
         long t = SystemClock.uptimeMillis();
         scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int y = 0; y <= scratch.getHeight(); y += scratch.getHeight() / 6) {
-            scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (y / (scratch.getHeight() / 6)) % 2 == 0 ? scratch.getWidth() : 0, y, 0));
+        for (int i = 0; i <= 6; i++) { // a finger zigzags over the whole card
+            scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, i % 2 == 0 ? scratch.getWidth() : 0, i * scratch.getHeight() / 6f, 0));
         }
         scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, scratch.getHeight(), 0));
         assertTrue(ok.isEnabled());
