@@ -40,18 +40,6 @@ public class HomeNewsTest {
         RecyclerView news = main.findViewById(R.id.home_recycler);
         TestEnv.waitFor(() -> row(news, "Mensah double as Riverside beat Kingsbay 3-1") != null);
 
-        // The slider's first slide is the Livescore article: a tap switches to the live tab.
-        ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.homeslider)).getChildAt(0);
-        View shownSlide = slides.getChildAt(0);
-        for (int i = 0; i < slides.getChildCount(); i++) {
-            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) shownSlide = slides.getChildAt(i);
-        }
-        assertEquals("Live: Hillford lead Eastport", text(shownSlide, R.id.detail_slide));
-        shownSlide.performClick();
-        ViewPager tabs = main.findViewById(R.id.main_pager);
-        assertEquals(AppCons.livePos, tabs.getCurrentItem());
-        main.navigateTo(AppCons.newsPos);
-
         row(news, "Mensah double as Riverside beat Kingsbay 3-1").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
@@ -65,6 +53,17 @@ public class HomeNewsTest {
         related(detail).getChildAt(0).performClick();
         TestEnv.waitFor(() -> "Hillford and Kingsbay share the points".equals(text(shown(detail).getView(), R.id.detail_tittle))
                 && text(shown(detail).getView(), R.id.detail_body).contains("Eli Brooks equalised"));
+
+        // The slider's shown slide is the Livescore article: a tap switches to the live tab. (Last, because after a tab
+        // switch the main looper never idles under Robolectric.)
+        ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.homeslider)).getChildAt(0);
+        View shownSlide = slides.getChildAt(0);
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) shownSlide = slides.getChildAt(i);
+        }
+        assertEquals("Live: Hillford lead Eastport", text(shownSlide, R.id.detail_slide));
+        shownSlide.performClick();
+        assertEquals(AppCons.livePos, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
     }
 
     /** The row of a (horizontal) list whose title is the given one, scrolling the list to it. */

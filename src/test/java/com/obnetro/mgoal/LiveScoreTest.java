@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obnetro.mgoal.model.TeamLastScore;
-import com.obnetro.mgoal.tool.AppCons;
 import com.obnetro.mgoal.view.GoalKicker;
 import com.obnetro.mgoal.view.LeagueProfileActivity;
 import com.obnetro.mgoal.view.LiveScoreView;
@@ -54,9 +53,13 @@ public class LiveScoreTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.backend();
+        // The live tab is the news tab's neighbour, so the pager has built it already (after a tab switch the
+        // main looper never idles under Robolectric).
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navigateTo(AppCons.livePos);
         live = (LiveScoreView) page(main, LiveScoreView.class);
+        DEBUG = () -> "init=" + com.obnetro.mgoal.dataRepo.ApiData.getApiC().isInit + " map=" + com.obnetro.mgoal.dataRepo.ApiData.getApiC().getLiveGoalMap().getValue()
+                + " setting=" + LiveScoreVM.settingModel.getValue() + " data=" + live.liveScoreData + " day=" + live.day
+                + " adapter=" + ((RecyclerView) live.getView().findViewById(R.id.liveRev)).getAdapter() + "\n" + shown(live.getView());
         settle(() -> shown(live.getView()).contains("Montana Real"));
     }
 
@@ -95,7 +98,7 @@ public class LiveScoreTest {
                 "60 Gus Yates Lee Moss 75 Leo Park Nick Bell", "Ball Possession 49% 51% Shots On Goal 8 3 Corners 3 6"};
         Class<?>[] pages = {GoalKicker.class, MatchCardsFragment.class, SubstitueDetail.class, StaticView.class};
         for (int i = 0; i < 4; i++) {
-            pager.setCurrentItem(i);
+            pager.setCurrentItem(i, false);
             View page = page(detail, pages[i]).getView();
             settle(() -> shown(page).contains("Kingsbay Athletic"));
             RecyclerView list = (RecyclerView) ((ViewGroup) page).findViewById(i == 1 ? R.id.rv_match_cards
@@ -145,11 +148,13 @@ public class LiveScoreTest {
     static void settle(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting " + DEBUG.call());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }
+
+    static Callable<String> DEBUG = () -> "";
 
     TabLayout.Tab tab(int offset) {
         TabLayout tabs = live.getView().findViewById(R.id.dayTab);

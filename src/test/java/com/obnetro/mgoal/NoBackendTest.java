@@ -1,14 +1,13 @@
 package com.obnetro.mgoal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.obnetro.mgoal.dataRepo.ApiData;
-import com.obnetro.mgoal.tool.AppCons;
+import com.obnetro.mgoal.netcall.DataCall;
+import com.obnetro.mgoal.netcall.HeCall;
 import com.obnetro.mgoal.view.MainActivity;
 
 import org.junit.AfterClass;
@@ -22,10 +21,10 @@ import org.robolectric.annotation.Config;
 import java.net.ServerSocket;
 
 /**
- * J2/J10 error path: no backend answers. DataCall/HeCall read mgoal.api.url once when their class loads, so this
- * class asks for a Robolectric sandbox of its own (another instrumentation config gives a fresh class loader) and, in
- * @BeforeClass (run before the application is created), points the app at a port where nothing listens. TestMGoal
- * starts the stand-in in every sandbox, so it gets another free port here, away from the one the other tests use.
+ * J2/J10 error path: the backend does not answer. DataCall and HeCall read mgoal.api.url once, when their class
+ * loads, so this class takes a Robolectric sandbox of its own (another instrumentation config gives a fresh class
+ * loader) and loads them in @BeforeClass, which runs there before the application, with the URL of a port where
+ * nothing listens. The stand-in TestMGoal starts in this sandbox takes a free port of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.obnetro.mgoal.netcall")
@@ -36,10 +35,11 @@ public class NoBackendTest {
     @BeforeClass
     public static void pointAtAPortWhereNothingListens() throws Exception {
         for (int i = 0; i < 2; i++) saved[i] = System.getProperty(KEYS[i]);
-        try (ServerSocket app = new ServerSocket(0); ServerSocket standIn = new ServerSocket(0)) {
-            System.setProperty("mgoal.api.url", "http://localhost:" + app.getLocalPort() + "/");
-            System.setProperty("mgoal.backend.port", String.valueOf(standIn.getLocalPort()));
+        System.setProperty("mgoal.backend.port", "0");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("mgoal.api.url", "http://localhost:" + free.getLocalPort() + "/");
         }
+        assertEquals(DataCall.vas_url, HeCall.vas_url);
     }
 
     @AfterClass
@@ -54,8 +54,6 @@ public class NoBackendTest {
     public void withoutAnAnswerTheStartupChainEndsAndTheTabsKeepLoading() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("init", true)).setup().get();
         TestEnv.waitFor(() -> !ApiData.getApiC().isInit());
-        main.navigateTo(AppCons.videoPos);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.homenews_progress).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.loading_progress).getVisibility());
     }

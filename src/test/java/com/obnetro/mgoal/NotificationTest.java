@@ -35,6 +35,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -52,7 +54,8 @@ public class NotificationTest {
 
     @Test
     public void newNotificationIsPostedAndOpensItsArticle() throws Exception {
-        int id = send("Points shared", "102");
+        int id = Integer.parseInt((String) ((Map<?, ?>) post("noti_send", Map.of("title", "Points shared",
+                "description", "From the back office", "article", "102"))).get("id"));
         assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("GetNoti").get().isEmpty());
         TestEnv.waitFor(() -> !ApiData.getApiC().isInit());
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -75,32 +78,30 @@ public class NotificationTest {
 
     @Test
     public void repeatedIdPostsNothing() throws Exception {
-        int id = send("Again", "101");
-        new GetPref(app).setNotiId(String.valueOf(id));
-        poll();
+        List<?> told = (List<?>) post("custom_noti", Map.of());
+        new GetPref(app).setNotiId((String) ((Map<?, ?>) told.get(told.size() - 1)).get("id"));
+        CallNotiApi api = new CallNotiApi(app);
+        api.getMgoalNoti();
+        // The answer is handled when the app cancels its call.
+        Field call = CallNotiApi.class.getDeclaredField("sentNoti");
+        call.setAccessible(true);
+        TestEnv.waitFor(() -> ((Call<?>) call.get(api)).isCanceled());
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
-    /** One poll of custom_noti, waited for until its answer is handled (the call is cancelled then). */
-    private void poll() throws Exception {
-        CallNotiApi api = new CallNotiApi(app);
-        api.getMgoalNoti();
-        Field f = CallNotiApi.class.getDeclaredField("sentNoti");
-        f.setAccessible(true);
-        TestEnv.waitFor(() -> ((Call<?>) f.get(api)).isCanceled());
-    }
-
-    /** The back office's "send notification" on the stand-in; answers the new notification's id. */
-    static int send(String title, String article) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiCall.getGoalUrl() + "noti_send").openConnection();
+    /** A POST to the stand-in, as the app (or its back office, for noti_send) makes it; answers the parsed JSON. */
+    static Object post(String path, Map<String, String> fields) throws Exception {
+        Map<String, String> body = new HashMap<>(fields);
+        body.put("api_user", "mgoal");
+        body.put("api_password", "mgoal");
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiCall.getGoalUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(new Gson().toJson(Map.of("api_user", "mgoal", "api_password", "mgoal", "title", title,
-                    "description", "From the back office", "article", article)).getBytes(StandardCharsets.UTF_8));
+            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
         }
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return Integer.parseInt((String) new Gson().fromJson(in, Map.class).get("id"));
+            return new Gson().fromJson(in, Object.class);
         }
     }
 }

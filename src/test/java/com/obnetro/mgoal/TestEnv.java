@@ -37,7 +37,7 @@ public final class TestEnv {
         started = true;
     }
 
-    /** Idles the main looper until the condition holds (Retrofit answers on it), or fails after 15 s. */
+    /** Idles the main looper until the condition holds (Retrofit answers on it, see the pom), or fails after 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

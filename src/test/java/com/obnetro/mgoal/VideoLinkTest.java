@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.tool.AppCons;
 import com.obnetro.mgoal.view.MainActivity;
 import com.obnetro.mgoal.view.NewsDetail;
@@ -32,10 +34,12 @@ public class VideoLinkTest {
     @Test
     public void videoTabListsCategoriesAndOpensLinks() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("init", true)).setup().get();
-        main.navigateTo(AppCons.videoPos);
+        // The video tab is the news tab's neighbour, so the pager has built it already. (Switching tabs comes last:
+        // after a switch the main looper never idles under Robolectric.)
         RecyclerView categories = main.findViewById(R.id.rv_video_link);
         RecyclerView relatedNews = main.findViewById(R.id.rv_video_link_related_news);
-        TestEnv.waitFor(() -> categories.getChildCount() == 2 && relatedNews.getChildCount() == 2);
+        TestEnv.waitFor(() -> categories.getChildCount() == 2 && relatedNews.getChildCount() == 2
+                && !ApiData.getApiC().isInit());
         assertEquals(View.GONE, main.findViewById(R.id.loading_progress).getVisibility());
         assertEquals("Highlights", text(categories.getChildAt(0), R.id.tv_video_link_main_item_header));
         assertEquals("Interviews", text(categories.getChildAt(1), R.id.tv_video_link_main_item_header));
@@ -52,5 +56,7 @@ public class VideoLinkTest {
         NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, open).setup().get();
         TestEnv.waitFor(() -> shown(detail) != null);
         assertEquals("Goals of the week", text(shown(detail).getView(), R.id.detail_tittle));
+        main.navigateTo(AppCons.videoPos);
+        assertEquals(AppCons.videoPos, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
     }
 }

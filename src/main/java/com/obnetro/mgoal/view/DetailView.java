@@ -416,8 +416,8 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
         if (isVisibleToUser) {
             if (getArguments() != null && getArguments().size() > 0) {
                 // The guard only lets an event through when isSent is still false, matching the
-                // other two logging paths.
-                if(!isSent){
+                // other two logging paths, and once the view (and its activity) is set up.
+                if(!isSent && activity != null){
                     pos = getArguments().getInt("p");
                     logger = AppEventsLogger.newLogger(activity);
                     Bundle parm = new Bundle();

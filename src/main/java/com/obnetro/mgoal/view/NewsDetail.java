@@ -78,6 +78,10 @@ public class NewsDetail extends AppCompatActivity {
         logger = AppEventsLogger.newLogger(this);
 
 
+        // A notification's article (its "data" extra) is the news shown, as a tapped news item is.
+        if (!TextUtils.isEmpty(jsData)) {
+            DataLive.getDataLive().newsNow.postValue(Collections.singletonList(new Gson().fromJson(jsData, HomeData.LastNews.class)));
+        }
         List<HomeData.LastNews> homeData = DataLive.getDataLive().newsNow.getValue();
 
         // Each observer checks toshow, so only the one matching the requested mode ever fills the
@@ -86,15 +90,11 @@ public class NewsDetail extends AppCompatActivity {
         DataLive.getDataLive().newsNow.observe(this, new Observer<List<HomeData.LastNews>>() {
             @Override
             public void onChanged(@Nullable List<HomeData.LastNews> newsList) {
-                if (newsList != null && newsList.size() > 0 && TextUtils.isEmpty(toshow) && TextUtils.isEmpty(jsData)) {
+                if (newsList != null && newsList.size() > 0 && TextUtils.isEmpty(toshow)) {
                     showPager(newsList);
                 }
             }
         });
-        // A notification's article (its "data" extra) is shown on its own.
-        if (!TextUtils.isEmpty(jsData)) {
-            showPager(Collections.singletonList(new Gson().fromJson(jsData, HomeData.LastNews.class)));
-        }
         DataLive.getDataLive().top4Live.observe(this, new Observer<List<PredictModel.Top4>>() {
             @Override
             public void onChanged(@Nullable List<PredictModel.Top4> predictList) {
