@@ -54,8 +54,9 @@ public class VideoLinkTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetail.class.getName(), open.getComponent().getClassName());
         NewsDetail detail = Robolectric.buildActivity(NewsDetail.class, open).setup().get();
-        TestEnv.waitFor(() -> shown(detail) != null);
-        assertEquals("Goals of the week", text(shown(detail).getView(), R.id.detail_tittle));
+        // The tapped item reaches NewsDetail through a posted value, after whatever the app showed before.
+        TestEnv.waitFor(() -> shown(detail) != null
+                && "Goals of the week".equals(text(shown(detail).getView(), R.id.detail_tittle)));
         main.navigateTo(AppCons.videoPos);
         assertEquals(AppCons.videoPos, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
     }
