@@ -30,11 +30,14 @@ import com.obnetro.mgoal.viewmodel.LiveScoreVM;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,7 +49,9 @@ import java.util.stream.Collectors;
 
 /** J3: the live tab lists a day's matches under their leagues; a match opens LiveScoreDetail with its own tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1500dp")
 public class LiveScoreTest {
+    ActivityController<MainActivity> home;
     MainActivity main;
     LiveScoreView live;
 
@@ -55,12 +60,16 @@ public class LiveScoreTest {
         TestEnv.backend();
         // The live tab is the news tab's neighbour, so the pager has built it already (after a tab switch the
         // main looper never idles under Robolectric).
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
         live = (LiveScoreView) page(main, LiveScoreView.class);
-        DEBUG = () -> "init=" + com.obnetro.mgoal.dataRepo.ApiData.getApiC().isInit + " map=" + com.obnetro.mgoal.dataRepo.ApiData.getApiC().getLiveGoalMap().getValue()
-                + " setting=" + LiveScoreVM.settingModel.getValue() + " data=" + live.liveScoreData + " day=" + live.day
-                + " adapter=" + ((RecyclerView) live.getView().findViewById(R.id.liveRev)).getAdapter() + "\n" + shown(live.getView());
         settle(() -> shown(live.getView()).contains("Montana Real"));
+    }
+
+    /** Ends the screen, so its observers of the app-wide live data don't outlive the test. */
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -94,15 +103,16 @@ public class LiveScoreTest {
         assertEquals("3 - 1\n17:30\n" + LocalDate.now() + "\nFinished", text(detail, R.id.match_time));
 
         ViewPager pager = detail.findViewById(R.id.livedetailpager);
-        String[] shows = {"5 Adam Mensah 38 Kyaw Lwin 56 Tom Moe 81 Adam Mensah", "70 Ray Holt",
-                "60 Gus Yates Lee Moss 75 Leo Park Nick Bell", "Ball Possession 49% 51% Shots On Goal 8 3 Corners 3 6"};
+        String[] shows = {"Adam Mensah 5 38 Kyaw Lwin Tom Moe 56 Adam Mensah 81", "70 Ray Holt",
+                "60 Gus Yates Lee Moss Leo Park Nick Bell 75", "49% Ball Possession 51% 8 Shots On Goal 3 3 Corners 6"};
         Class<?>[] pages = {GoalKicker.class, MatchCardsFragment.class, SubstitueDetail.class, StaticView.class};
         for (int i = 0; i < 4; i++) {
             pager.setCurrentItem(i, false);
             View page = page(detail, pages[i]).getView();
-            settle(() -> shown(page).contains("Kingsbay Athletic"));
-            RecyclerView list = (RecyclerView) ((ViewGroup) page).findViewById(i == 1 ? R.id.rv_match_cards
+            RecyclerView list = page.findViewById(i == 1 ? R.id.rv_match_cards
                     : i == 2 ? R.id.homeSubRev : i == 3 ? R.id.stus_recycler : R.id.kicker_recycler);
+            settle(() -> list.getChildCount() > 0);
+            assertOrder(shown(page), "Riverside United", "Kingsbay Athletic");
             assertEquals(shows[i], shown(list).trim().replaceAll("\\s+", " "));
         }
 
@@ -148,13 +158,11 @@ public class LiveScoreTest {
     static void settle(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting " + DEBUG.call());
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting ");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }
-
-    static Callable<String> DEBUG = () -> "";
 
     TabLayout.Tab tab(int offset) {
         TabLayout tabs = live.getView().findViewById(R.id.dayTab);
