@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obnetro.mgoal.dataRepo.DataLive;
 import com.obnetro.mgoal.model.TeamLastScore;
 import com.obnetro.mgoal.view.GoalKicker;
 import com.obnetro.mgoal.view.LeagueProfileActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
@@ -116,6 +118,12 @@ public class LiveScoreTest {
             assertEquals(shows[i], shown(list).trim().replaceAll("\\s+", " "));
         }
 
+        // Home substitutions alone are listed too, and the merge above left the match's home list as it was.
+        SubstitueDetail subs = (SubstitueDetail) page(detail, SubstitueDetail.class);
+        subs.showHome(DataLive.getDataLive().substitutesList.getValue().getHome(), new ArrayList<>());
+        RecyclerView subsList = subs.getView().findViewById(R.id.homeSubRev);
+        settle(() -> subsList.getAdapter().getItemCount() == 1 && shown(subsList).contains("Leo Park"));
+
         detail.findViewById(R.id.home_thumb).performClick();
         Intent team = shadowOf(detail).getNextStartedActivity();
         assertEquals(TeamProfileActivity.class.getName(), team.getComponent().getClassName());
@@ -154,11 +162,11 @@ public class LiveScoreTest {
         assertEquals("2024-01-16", match.getMatchDateWithExtraHours(5, 30));
     }
 
-    /** Like TestEnv.waitFor, but lets the app's clock run (a plain idle() never ends while the pager scrolls). */
+    /** Like TestEnv.waitFor, but lets the app's clock run, so layout passes and delayed posts happen. */
     static void settle(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting ");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
