@@ -18,11 +18,13 @@ import com.obnetro.mgoal.view.CompetitionActivity;
 import com.obnetro.mgoal.view.TermsAndConditionsActivity;
 import com.obnetro.mgoal.view.WinnerListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +38,11 @@ public class CompetitionTest {
         TestEnv.waitFor(() -> message().startsWith("Saved for batch 7: "));
         assertTrue(message().matches(".* 2-1 .*, .* 0-0 .*, .* 1-1 .*, .* 1-2 .*"));
 
+        // a second visit shows only its own answer, not the last visit's
+        int shown = ShadowDialog.getShownDialogs().size();
         open("959400000002");
         TestEnv.waitFor(() -> message().equals("You have already entered this week's competition. Join again next week."));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -64,12 +69,23 @@ public class CompetitionTest {
         TestEnv.waitFor(() -> StartTest.texts(faq).contains("How do I join?"));
     }
 
-    private static CompetitionActivity open(String phone) throws Exception {
+    /** The last visit's screen; a new visit, or the test's end, leaves it as the user does. */
+    private ActivityController<CompetitionActivity> visit;
+
+    @After
+    public void leave() {
+        if (visit != null) visit.pause().stop().destroy();
+        visit = null;
+    }
+
+    private CompetitionActivity open(String phone) throws Exception {
+        leave();
         TestEnv.backend();
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone(phone);
         pref.setGoalUser(ApiCall.isUser());
-        CompetitionActivity comp = Robolectric.buildActivity(CompetitionActivity.class).setup().get();
+        visit = Robolectric.buildActivity(CompetitionActivity.class).setup();
+        CompetitionActivity comp = visit.get();
         RecyclerView list = comp.findViewById(R.id.rv_competitions);
         TextView info = comp.findViewById(R.id.tv_competition);
         TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 4 && info.getText().toString().contains("Guess the scores"));

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obnetro.mgoal.adapter.LeagueListAdapter;
 import com.obnetro.mgoal.adapter.TeamListAdapter;
 import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.GetPref;
@@ -133,18 +134,23 @@ public class FavouritesTest {
         GetPref pref = start("959595000903");
         HomeVM vm = new HomeVM(RuntimeEnvironment.getApplication());
         vm.postFavoriteTeam("2");
-        settle(() -> vm.getPostTeam().getValue() != null);
+        vm.postFavoriteLeague("21");
+        settle(() -> vm.getPostTeam().getValue() != null && vm.getPostLeague().getValue() != null);
         MainActivity main = open(MainActivity.class, null);
         Activity chooser = chooser(favourites(main), "2");
+        settle(() -> tickedLeagues(chooser).equals(List.of("21")));
         chooser.findViewById(R.id.btn_fav_team_done).performClick();   // "2" is taken, then cleared
         chooser.findViewById(R.id.btn_fav_team).performClick();
         tap(chooser, R.id.rv_team, 1);
         chooser.findViewById(R.id.btn_fav_team_done).performClick();
+        tap(chooser, R.id.rv_league, 0);          // Premier League (id 21) off
         chooser.findViewById(R.id.btn_fav_league_done).performClick();
 
         showTeam(chooser);
         assertFalse(pref.isHasTeam());
-        chooser(favourites(main));                // the entry leads to the chooser, with nothing saved
+        Activity again = chooser(favourites(main)); // the entry leads to the chooser, with nothing saved
+        settle(() -> HomeVM.leagueFav.getValue() == null);   // this opening's own (empty) answer
+        assertEquals(List.of(), tickedLeagues(again));
     }
 
     /** Registers the phone and lets the app's startup requests finish. */
@@ -174,6 +180,13 @@ public class FavouritesTest {
         List<String> ids = new ArrayList<>();
         for (HomeData.Team t : ((TeamListAdapter) ((RecyclerView) chooser.findViewById(R.id.rv_team)).getAdapter()).getSelectedTeams())
             ids.add(t.getId());
+        return ids;
+    }
+
+    private static List<String> tickedLeagues(Activity chooser) {
+        List<String> ids = new ArrayList<>();
+        for (HomeData.League l : ((LeagueListAdapter) ((RecyclerView) chooser.findViewById(R.id.rv_league)).getAdapter()).getSelectedLeagues())
+            ids.add(l.getId());
         return ids;
     }
 

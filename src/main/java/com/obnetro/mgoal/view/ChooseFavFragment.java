@@ -262,11 +262,13 @@ public class ChooseFavFragment extends Fragment {
     }
 
     /**
-     * Fallback for leagues; leaves the league list visibility unchanged.
+     * Fallback for leagues; shows every league unmarked (an earlier list may have ticked the shared
+     * objects) and leaves the league list visibility unchanged.
      */
     private void getAllLeagueData() {
         ApiData.homeLiveData.observe(this, data -> {
             if (data != null && data.getLeague() != null) {
+                for (HomeData.League league : data.getLeague()) league.setChecked(false);
                 //set data to list
                 leagueAdapter.setItems(data.getLeague());
                 progressBar.setVisibility(View.GONE);

@@ -203,13 +203,16 @@ public class HomeVM extends AndroidViewModel {
         ApiData.getApiC().getExternalVideoLinkData();
         return videoLinkData;
     }
+    /** The last screen's batch and answer are cleared first, so a new screen answers only to its own requests. */
     public MutableLiveData<CompetitionMatch> getCompetitionData(){
+        competitionData.setValue(null);
         ApiData.getApiC().getCompetitionData();
         return competitionData;
     }
 
     public  MutableLiveData<CampaignResponse> postCompetitionResult(String competionId, String answer){
         pref=new GetPref(application);
+        campaingRes.setValue(null);
         ApiData.getApiC(pref).postCompetitionData(competionId,answer);
         return campaingRes;
     }
