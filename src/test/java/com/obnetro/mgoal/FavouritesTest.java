@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,10 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** J9: MainActivity's favourites entry -> ChooseFavActivity -> ShowTeam with the stand-in's matches and standings. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +84,12 @@ public class FavouritesTest {
 
         ShowTeam show = showTeam(chooser, "ပရီးမီးယားလိဂ်", "ရီဗာဆိုက် ယူနိုက်တက်", "အီးစ့်ပို့ ရိုဗာစ်");
         View league = page(show, 0);              // league 148: 5 finished, 1 live + 2 to come, 4 teams
-        settle(() -> count(league, R.id.stading_match_rev) == 4 && count(league, R.id.favdetail_news) > 0);
+        TestEnv.settle(() -> count(league, R.id.stading_match_rev) == 4 && count(league, R.id.favdetail_news) > 0);
         assertEquals(5, count(league, R.id.last_match_rev));
         assertEquals(3, count(league, R.id.next_match_rev));
 
         View riv = page(show, 1);                 // Riverside: 3 played, 1 to come, top of the table
-        settle(() -> count(riv, R.id.stading_match_rev) == 4 && row(riv, R.id.stading_match_rev, 0) != null);
+        TestEnv.settle(() -> count(riv, R.id.stading_match_rev) == 4 && row(riv, R.id.stading_match_rev, 0) != null);
         assertEquals(3, count(riv, R.id.last_match_rev));
         assertEquals(1, count(riv, R.id.next_match_rev));
         int highlight = ContextCompat.getColor(show, R.color.secondaryColor);
@@ -116,7 +113,7 @@ public class FavouritesTest {
         start("959595000902");
         HomeVM vm = new HomeVM(RuntimeEnvironment.getApplication());
         vm.postFavoriteTeam("1,3");
-        settle(() -> vm.getPostTeam().getValue() != null);
+        TestEnv.settle(() -> vm.getPostTeam().getValue() != null);
         ShowTeam show = showTeam(null, "ရီဗာဆိုက် ယူနိုက်တက်", "အီးစ့်ပို့ ရိုဗာစ်");
 
         show.findViewById(R.id.editFav).performClick();
@@ -135,10 +132,10 @@ public class FavouritesTest {
         HomeVM vm = new HomeVM(RuntimeEnvironment.getApplication());
         vm.postFavoriteTeam("2");
         vm.postFavoriteLeague("21");
-        settle(() -> vm.getPostTeam().getValue() != null && vm.getPostLeague().getValue() != null);
+        TestEnv.settle(() -> vm.getPostTeam().getValue() != null && vm.getPostLeague().getValue() != null);
         MainActivity main = open(MainActivity.class, null);
         Activity chooser = chooser(favourites(main), "2");
-        settle(() -> tickedLeagues(chooser).equals(List.of("21")));
+        TestEnv.settle(() -> tickedLeagues(chooser).equals(List.of("21")));
         chooser.findViewById(R.id.btn_fav_team_done).performClick();   // "2" is taken, then cleared
         chooser.findViewById(R.id.btn_fav_team).performClick();
         tap(chooser, R.id.rv_team, 1);
@@ -149,14 +146,14 @@ public class FavouritesTest {
         showTeam(chooser);
         assertFalse(pref.isHasTeam());
         Activity again = chooser(favourites(main)); // the entry leads to the chooser, with nothing saved
-        settle(() -> HomeVM.leagueFav.getValue() == null);   // this opening's own (empty) answer
+        TestEnv.settle(() -> HomeVM.leagueFav.getValue() == null);   // this opening's own (empty) answer
         assertEquals(List.of(), tickedLeagues(again));
     }
 
     /** Registers the phone and lets the app's startup requests finish. */
     private static GetPref start(String phone) throws Exception {
         GetPref pref = ProfileTest.register(phone);
-        settle(() -> !ApiData.getApiC().isInit());
+        TestEnv.settle(() -> !ApiData.getApiC().isInit());
         return pref;
     }
 
@@ -170,7 +167,7 @@ public class FavouritesTest {
     private static Activity chooser(Intent open, String... ticked) throws Exception {
         assertEquals(ChooseFavActivity.class.getName(), open.getComponent().getClassName());
         Activity chooser = open(ChooseFavActivity.class, open);
-        settle(() -> chooser.findViewById(R.id.progress_bar).getVisibility() == View.GONE
+        TestEnv.settle(() -> chooser.findViewById(R.id.progress_bar).getVisibility() == View.GONE
                 && ((RecyclerView) chooser.findViewById(R.id.rv_league)).getAdapter().getItemCount() == 3
                 && ticked(chooser).equals(List.of(ticked)));
         return chooser;
@@ -197,7 +194,7 @@ public class FavouritesTest {
         assertEquals(ShowTeam.class.getName(), open.getComponent().getClassName());
         ShowTeam show = open(ShowTeam.class, open);
         TabLayout tabLayout = show.findViewById(R.id.teamtabLayout);
-        settle(() -> ((ViewPager) show.findViewById(R.id.teamPager)).getAdapter() != null && titles(tabLayout).equals(List.of(tabs)));
+        TestEnv.settle(() -> ((ViewPager) show.findViewById(R.id.teamPager)).getAdapter() != null && titles(tabLayout).equals(List.of(tabs)));
         return show;
     }
 
@@ -214,7 +211,7 @@ public class FavouritesTest {
     private static View page(ShowTeam show, int position) throws Exception {
         ((ViewPager) show.findViewById(R.id.teamPager)).setCurrentItem(position);
         View[] found = new View[1];
-        settle(() -> {
+        TestEnv.settle(() -> {
             for (Fragment f : show.getSupportFragmentManager().getFragments())
                 if (f instanceof FavoriteDetatil && f.getArguments().getInt("p") == position && f.getView() != null) found[0] = f.getView();
             return found[0] != null;
@@ -234,17 +231,8 @@ public class FavouritesTest {
 
     private static void tap(Activity chooser, int list, int position) throws Exception {
         RecyclerView rv = chooser.findViewById(list);
-        settle(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        TestEnv.settle(() -> rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Like TestEnv.waitFor, but lets the app's clock run so layout passes and delayed posts happen. */
-    private static void settle(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,12 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 /** J3: the live tab lists a day's matches under their leagues; a match opens LiveScoreDetail with its own tabs. */
@@ -65,7 +62,7 @@ public class LiveScoreTest {
         home = Robolectric.buildActivity(MainActivity.class).setup();
         main = home.get();
         live = (LiveScoreView) page(main, LiveScoreView.class);
-        settle(() -> shown(live.getView()).contains("Montana Real"));
+        TestEnv.settle(() -> shown(live.getView()).contains("Montana Real"));
     }
 
     /** Ends the screen, so its observers of the app-wide live data don't outlive the test. */
@@ -80,7 +77,7 @@ public class LiveScoreTest {
                 "Hillford City", "1 - 0", "Eastport Rovers", "Spain", "La Liga", "Montana Real", "Costa Sol CF");
 
         tab(-1).select();
-        settle(() -> shown(live.getView()).contains("Ayeyar Stars"));
+        TestEnv.settle(() -> shown(live.getView()).contains("Ayeyar Stars"));
         assertOrder(shown(live.getView()), "Myanmar National League", "Ayeyar Stars", "2 - 0", "Bago Tigers");
 
         live.getView().findViewById(R.id.datePicker).performClick();
@@ -88,7 +85,7 @@ public class LiveScoreTest {
         LocalDate d = LocalDate.now().minusDays(6);
         picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> shown(live.getView()).contains("Eastport Rovers"));
+        TestEnv.settle(() -> shown(live.getView()).contains("Eastport Rovers"));
         String t = shown(live.getView());
         assertOrder(t, "Premier League", "Riverside United", "2 - 1", "Hillford City", "Eastport Rovers", "0 - 0", "Kingsbay Athletic");
         assertTrue(!t.contains("Ayeyar"));
@@ -113,7 +110,7 @@ public class LiveScoreTest {
             View page = page(detail, pages[i]).getView();
             RecyclerView list = page.findViewById(i == 1 ? R.id.rv_match_cards
                     : i == 2 ? R.id.homeSubRev : i == 3 ? R.id.stus_recycler : R.id.kicker_recycler);
-            settle(() -> list.getChildCount() > 0);
+            TestEnv.settle(() -> list.getChildCount() > 0);
             assertOrder(shown(page), "Riverside United", "Kingsbay Athletic");
             assertEquals(shows[i], shown(list).trim().replaceAll("\\s+", " "));
         }
@@ -122,7 +119,7 @@ public class LiveScoreTest {
         SubstitueDetail subs = (SubstitueDetail) page(detail, SubstitueDetail.class);
         subs.showHome(DataLive.getDataLive().substitutesList.getValue().getHome(), new ArrayList<>());
         RecyclerView subsList = subs.getView().findViewById(R.id.homeSubRev);
-        settle(() -> subsList.getAdapter().getItemCount() == 1 && shown(subsList).contains("Leo Park"));
+        TestEnv.settle(() -> subsList.getAdapter().getItemCount() == 1 && shown(subsList).contains("Leo Park"));
 
         detail.findViewById(R.id.home_thumb).performClick();
         Intent team = shadowOf(detail).getNextStartedActivity();
@@ -137,7 +134,7 @@ public class LiveScoreTest {
     public void aDayWithoutMatchesShowsTheStatusText() throws Exception {
         tab(2).select();
         TextView status = live.getView().findViewById(R.id.statusTv);
-        settle(() -> status.getVisibility() == View.VISIBLE);
+        TestEnv.settle(() -> status.getVisibility() == View.VISIBLE);
         assertEquals(day(2) + " \u1014\u1031\u1037\u1010\u103d\u1004\u103a \u1015\u103d\u1032\u1005\u1009\u103a"
                 + "\u1019\u103b\u102c\u1038 \u1019\u101b\u103e\u102d\u1015\u102b", status.getText().toString());
         assertEquals(View.INVISIBLE, live.getView().findViewById(R.id.liveRev).getVisibility());
@@ -160,16 +157,6 @@ public class LiveScoreTest {
                 .fromJson("{\"match_date\":\"2024-01-15\",\"match_time\":\"20:00\"}");
         assertEquals("01:30", match.getMatchTimeWithExtraHours(5, 30));
         assertEquals("2024-01-16", match.getMatchDateWithExtraHours(5, 30));
-    }
-
-    /** Like TestEnv.waitFor, but lets the app's clock run, so layout passes and delayed posts happen. */
-    static void settle(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     TabLayout.Tab tab(int offset) {
