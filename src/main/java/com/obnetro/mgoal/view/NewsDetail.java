@@ -80,7 +80,7 @@ public class NewsDetail extends AppCompatActivity {
 
         // A notification's article (its "data" extra) is the news shown, as a tapped news item is.
         if (!TextUtils.isEmpty(jsData)) {
-            DataLive.getDataLive().newsNow.postValue(Collections.singletonList(new Gson().fromJson(jsData, HomeData.LastNews.class)));
+            DataLive.getDataLive().newsNow.setValue(Collections.singletonList(new Gson().fromJson(jsData, HomeData.LastNews.class)));
         }
         List<HomeData.LastNews> homeData = DataLive.getDataLive().newsNow.getValue();
 
