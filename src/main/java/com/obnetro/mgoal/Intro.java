@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.StrictMode;
@@ -279,7 +278,7 @@ public class Intro extends AppCompatActivity {
 
     public void startUpdate(Update update, TextView prog, ProgressBar pbup, AlertDialog alertDialog) {
 
-        File app_folder = new File(Environment.getExternalStorageDirectory().getPath());
+        File app_folder = getExternalFilesDir(null);
         File filename = new File(app_folder.getPath().toString() + File.separator + "mgoal.apk");
         if (filename.exists()) {
             if (filename.delete()) {
@@ -344,7 +343,7 @@ public class Intro extends AppCompatActivity {
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.setRequestMethod("GET");
 
-                total = Long.parseLong(connection.getHeaderField("Content-Length"));
+                total = connection.getContentLength();
                 if (mTargetFile.exists()) {
                     if (0 == System.currentTimeMillis()) {
                         output = null;
@@ -480,7 +479,7 @@ public class Intro extends AppCompatActivity {
                 toast.setGravity(Gravity.CENTER, 1, 1);
                 toast.show();
 
-                if (mTargetFile.length() == total) {
+                if (total < 0 || mTargetFile.length() == total) {
                     pref.setDlstatus(id, "100");
                     prog.setProgress(100);
                     if (dialog != null) {
@@ -618,7 +617,6 @@ public class Intro extends AppCompatActivity {
 
         clearMyRestrictions(context);
         PackageInstaller.Session session = packageInstaller.openSession(sessionId);
-        addMyRestrictions(context);
 
         OutputStream out = session.openWrite("my_app_session", 0, 0);
         byte[] buffer = new byte[65536];
@@ -634,6 +632,7 @@ public class Intro extends AppCompatActivity {
                 new Intent(context, Intro.class), PendingIntent.FLAG_UPDATE_CURRENT)
                 .getIntentSender());
         session.close();
+        addMyRestrictions(context);
     }
 
     private void calApiData() {

@@ -1,6 +1,7 @@
 package com.obnetro.mgoal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.obnetro.mgoal.netcall.ApiCall;
 import com.obnetro.mgoal.view.CompetitionActivity;
 import com.obnetro.mgoal.view.TermsAndConditionsActivity;
 import com.obnetro.mgoal.view.WinnerListActivity;
+import com.obnetro.mgoal.viewmodel.HomeVM;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +63,8 @@ public class CompetitionTest {
         comp.findViewById(R.id.tv_link_winner_list).performClick();
         View winners = Robolectric.buildActivity(WinnerListActivity.class, shadowOf(comp).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         TestEnv.waitFor(() -> StartTest.texts(winners).contains("Batch 6"));
+        // another key's screen starts empty, not with the winner list's text
+        assertNull(new HomeVM.HomeVMFactory(comp.getApplication()).create(HomeVM.class).getSettingsData("comp_faq").getValue());
 
         comp.findViewById(R.id.faqTxt).performClick();
         Intent next = shadowOf(comp).getNextStartedActivity();

@@ -19,6 +19,7 @@ import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.GetPref;
 import com.obnetro.mgoal.datasync.CallNotiApi;
 import com.obnetro.mgoal.netcall.ApiCall;
+import com.obnetro.mgoal.netcall.NetCheck;
 import com.obnetro.mgoal.view.MainActivity;
 import com.obnetro.mgoal.view.NewsDetail;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -87,6 +89,14 @@ public class NotificationTest {
         call.setAccessible(true);
         TestEnv.waitFor(() -> ((Call<?>) call.get(api)).isCanceled());
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aNetworkWhoseInfoIsGoneCountsAsNotConnected() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), null);
+        assertFalse(NetCheck.isConnect(app));
     }
 
     /** A POST to the stand-in, as the app (or its back office, for noti_send) makes it; answers the parsed JSON. */

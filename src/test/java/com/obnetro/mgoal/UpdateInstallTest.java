@@ -2,6 +2,8 @@ package com.obnetro.mgoal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +13,11 @@ import android.content.IntentSender;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
 
+import com.github.javiersantos.appupdater.objects.Update;
+import com.obnetro.mgoal.netcall.ApiCall;
 import com.obnetro.mgoal.view.InstallApkSessionApi;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageInstaller;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
 /** J14: the picked update goes into an install session that is committed; its status reaches InstallReceiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +58,43 @@ public class UpdateInstallTest {
             super.commit(statusReceiver);
             committed = statusReceiver;
         }
+    }
+
+    @Before
+    public void setUp() {
+        RecordingSession.written = null;
+        RecordingSession.committed = null;
+    }
+
+    @Test
+    public void updateIsDownloadedIntoTheAppsOwnFolderAndHandedToTheInstaller() throws Exception {
+        TestEnv.backend();
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        intro.showUpdateDialog(new Update(2, new URL(ApiCall.getImageUrl() + "jersey.png")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        TestEnv.waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        Intent install = shadowOf(intro).getNextStartedActivity();
+        assertEquals(InstallApkSessionApi.class.getName(), install.getComponent().getClassName());
+        assertEquals(intro.getExternalFilesDir(null).getPath() + "/mgoal.apk", install.getStringExtra("link"));
+    }
+
+    @Test
+    public void pickedFileThatCannotBeReadIsReportedAndNotCommitted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri picked = Uri.parse("content://downloads/broken.apk");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("unreadable");
+            }
+        });
+        InstallApkSessionApi screen = Robolectric.buildActivity(InstallApkSessionApi.class,
+                new Intent(app, InstallApkSessionApi.class).putExtra("link", "mgoal.apk")).setup().get();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        TestEnv.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("unreadable"));
+        assertNull(RecordingSession.committed);
     }
 
     @Test

@@ -221,9 +221,6 @@ public class ApiData {
                     Call<List<TeamLastScore>> call, Response<List<TeamLastScore>> response) {
                 List<TeamLastScore> liveList = response.body();
                 if (response.isSuccessful()) {
-                    // isInit is cleared here before the check below, so the
-                    // getExternalVideoLinkData branch in this callback can never run.
-                    isInit=false;
                     Tl.el("LiveCall", team_);
                  if(response.body()!=null)   {
                      liveList = response.body();
@@ -232,7 +229,7 @@ public class ApiData {
                     erroLive.postValue(String.valueOf(response.code()));
                      // The body is null even though the response is successful. livedayData is
                      // still posted with that null list two lines down.
-                     Tl.el("LiveWithDate", response.code() + response.errorBody().toString());
+                     Tl.el("LiveWithDate", String.valueOf(response.code()));
                  }
 
                     livedayData.postValue(liveList);
@@ -444,7 +441,7 @@ public class ApiData {
 
     /**
      * Despite its name, this posts the all-team list and writes each team's code into preferences
-     * under its team key. A successful response with a null body throws at dt.getData().
+     * under its team key. A successful response with a null body posts and writes nothing.
      */
     public MutableLiveData<AllTeamData> getLiveScore(GetPref pref) {
 
@@ -458,7 +455,7 @@ public class ApiData {
             @Override
             public void onResponse(Call<AllTeamData> call, Response<AllTeamData> response) {
                 AllTeamData dt = response.body();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && dt != null) {
                     allTeamData.postValue(dt);
                     List<AllTeamData.TeamData> teamData1=dt.getData();
 
@@ -503,12 +500,9 @@ public class ApiData {
             @Override
             public void onResponse(Call<AllTeamData> call, Response<AllTeamData> response) {
                 AllTeamData dt = response.body();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && dt != null) {
                     if(dt!=null)
                     StateData.getInstance().setAllTeamData(dt);
-                    // This runs even when dt is null, so a successful empty body throws
-                    // NullPointerException here. The null guard above covers only the StateData
-                    // assignment.
                     List<AllTeamData.TeamData> teamData1=dt.getData();
 
                     for (int m = 0; m < teamData1.size(); m++) {
@@ -865,10 +859,10 @@ return liveScoreData;
                 Gson gson = new Gson();
                 if (response.isSuccessful()) {
                     homeLiveData.postValue(hd);
-                    // These assignments run whenever the response is successful, so a null body
-                    // throws here after the null has already been posted.
-                    StateData.imageBase = hd.getImageServer();
-                    StateData.logoImageBase = hd.getLogoImageServer();
+                    if (hd != null) {
+                        StateData.imageBase = hd.getImageServer();
+                        StateData.logoImageBase = hd.getLogoImageServer();
+                    }
                     Tl.el("Home", "IntitialHomeSuccess");
                 } else {
                     Tl.el("HOme", "Ititial Home  Fail");
@@ -901,12 +895,12 @@ return liveScoreData;
             public void onResponse(Call<HomeData> call, Response<HomeData> response) {
                 HomeData hd = response.body();
                 if (response.isSuccessful()) {
-                    // A null body on a successful response throws on the next line, and that stops
-                    // the getPrediction step of the chain.
                     homeLiveData.postValue(hd);
-                    StateData.imageBase = hd.getImageServer();
-                    StateData.logoImageBase = hd.getLogoImageServer();
-                    Tl.el("HomeUpdate", "ImageBAse is " + hd.getImageServer());
+                    if (hd != null) {
+                        StateData.imageBase = hd.getImageServer();
+                        StateData.logoImageBase = hd.getLogoImageServer();
+                        Tl.el("HomeUpdate", "ImageBAse is " + hd.getImageServer());
+                    }
                     Tl.el("Home", "IntitialHomeSuccess");
                     if(isInit){
                        getPrediction();
@@ -1136,8 +1130,8 @@ return liveScoreData;
     }
 
     /**
-     * Only a successful response is handled. A null body throws at getImageUrl, and an error
-     * response posts nothing.
+     * Only a successful response with a body is handled; a null body or an error response posts
+     * nothing.
      */
     public void getLeagueDetail(String leagueKey) {
         user = ApiCall.getUser();
@@ -1148,7 +1142,7 @@ return liveScoreData;
                 .enqueue(new Callback<LeagueDetail>() {
                     @Override
                     public void onResponse(Call<LeagueDetail> call, Response<LeagueDetail> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             LeagueDetail hd = response.body();
                             StateData.setLeagueDetailImageUrl(hd.getImageUrl());
                             StateData.setLeagueDetailLogoUrl(hd.getLogoUrl());
@@ -1169,10 +1163,10 @@ return liveScoreData;
     }
 
     MutableLiveData<String> campaignError = new MutableLiveData<>();
+    String aboutUsKey;
 
     /**
-     * Last step of the startup chain; it clears isInit on every outcome. A successful null body
-     * throws before isInit is reset, which leaves the flag set.
+     * Last step of the startup chain; it clears isInit on every outcome.
      */
     public MutableLiveData<VideoLink> getExternalVideoLinkData() {
         user = ApiCall.getUser();
@@ -1185,7 +1179,7 @@ return liveScoreData;
                         VideoLink hd = response.body();
                         if (response.isSuccessful()) {
                             vLinkData.postValue(hd);
-                            StateData.videoLinkImage = hd.getImageUrl();
+                            if (hd != null) StateData.videoLinkImage = hd.getImageUrl();
                             Tl.el("VideoLink", "VideoLinkData Success");
                             isInit=false;
                         } else {
@@ -1218,7 +1212,7 @@ return liveScoreData;
                         CompetitionMatch hd = response.body();
                         if (response.isSuccessful()) {
                             HomeVM.competitionData.postValue(hd);
-                            StateData.competitionImageBaseUrl = hd.getImageUrl();
+                            if (hd != null) StateData.competitionImageBaseUrl = hd.getImageUrl();
                             Tl.el("CompetitionPost", "Get competition matches success.");
                         } else {
                             Tl.el("CompetitionPost", "Get competition matches failed.[" + response.message() + "]");
@@ -1234,8 +1228,7 @@ return liveScoreData;
     }
 
     /**
-     * A successful response with a null body throws in the log line before the null check below,
-     * so the campaignError branch for that case is never reached.
+     * A successful response with a null body posts its HTTP code to campaignError.
      */
     public void postCompetitionData(String match_key, String predict) {
         user = ApiCall.getUser();
@@ -1246,7 +1239,7 @@ return liveScoreData;
                     @Override
                     public void onResponse(Call<CampaignResponse> call, Response<CampaignResponse> response) {
                         if (response.isSuccessful()) {
-                            Tl.el("CompetitionPost", "HttpCampaign msg"+response.code()+response.body().getMessage());
+                            Tl.el("CompetitionPost", "HttpCampaign msg"+response.code()+(response.body() != null ? response.body().getMessage() : ""));
                             CampaignResponse hd = response.body();
                             if (hd != null) {
                                 HomeVM.campaingRes.postValue(hd);
@@ -1273,9 +1266,11 @@ return liveScoreData;
     }
 
     /**
-     * A successful response with a null body throws at getText().
+     * Posts the text of the key asked last; a reply for an earlier key is dropped, and a successful
+     * response with a null body posts null.
      */
     public void getAboutUsData(String settingKey) {
+        aboutUsKey = settingKey;
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
        mainInterface = HeCall.getClient().create(ApiInterface.class);
@@ -1285,7 +1280,8 @@ return liveScoreData;
                     public void onResponse(Call<SettingData> call, Response<SettingData> response) {
                         SettingData setting = response.body();
                         if (response.isSuccessful()) {
-                            HomeVM.settingsData.postValue(setting.getText());
+                            if (TextUtils.equals(settingKey, aboutUsKey))
+                                HomeVM.settingsData.postValue(setting != null ? setting.getText() : null);
                         } else {
                             Tl.el("SettingsContentPost", "No response from server.");
                         }
@@ -1301,7 +1297,7 @@ return liveScoreData;
 
     /**
      * Indexes the settings by key and posts the map once, after the last entry. An empty list
-     * posts nothing at all, and a null body throws. Duplicate keys keep the last entry. If a key
+     * posts nothing at all, and a null body posts null. Duplicate keys keep the last entry. If a key
      * equals AppCons.isReferKey, its plain text also goes to preferences.
      */
     public MutableLiveData<Map<String ,SettingData>> getAllSetting() {
@@ -1314,7 +1310,7 @@ return liveScoreData;
             @Override
             public void onResponse(Call<List<SettingData>> call, Response<List<SettingData>> response) {
                 List<SettingData> setting = response.body();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && setting != null) {
                     Map<String ,SettingData> dataMap=new HashMap<>();
                     for(int m=0;m<setting.size();m++){
                         String key=setting.get(m).getKey();
@@ -1345,8 +1341,7 @@ return liveScoreData;
     }
 
     /**
-     * Posts one setting, or null on failure. For the refer key it also stores the plain text,
-     * which throws if the successful body is null.
+     * Posts one setting, or null on failure. For the refer key it also stores the plain text.
      */
     public MutableLiveData<SettingData> getSettingData(String key,
                                                        MutableLiveData<SettingData> settings) {
@@ -1360,7 +1355,7 @@ return liveScoreData;
                         SettingData setting = response.body();
                         if (response.isSuccessful()) {
                          settings.postValue(setting);
-                            if(key.equalsIgnoreCase(AppCons.isReferKey)&&pref!=null){
+                            if(key.equalsIgnoreCase(AppCons.isReferKey)&&pref!=null&&setting!=null){
                                 pref.setCanRefer(setting.getPlain_text());
                             }
 

@@ -112,8 +112,12 @@ public class CallNotiApi {
             HttpURLConnection connection = (HttpURLConnection) imageURL.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            Bitmap yourBitmap = BitmapFactory.decodeStream(connection.getInputStream());
-            return yourBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap yourBitmap = BitmapFactory.decodeStream(input);
+                return yourBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -155,8 +159,11 @@ public class CallNotiApi {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream input = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(input);
+                try (InputStream input = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,7 +205,7 @@ public class CallNotiApi {
                         int start = Integer.parseInt(list.get(0).getId());
                         int end = Integer.parseInt(list.get(list.size() - 1).getId());
                         DataModel.Article article = list.get(end > start ? list.size() - 1 : 0).getArticle();
-                        List<HomeData.LastNews> news = article.getData();
+                        List<HomeData.LastNews> news = article != null ? article.getData() : null;
                         if (news != null && news.size() > 0) {
                             // Use whichever end of the list carries the higher id
                             int down = Integer.parseInt(list.get(0).getId());

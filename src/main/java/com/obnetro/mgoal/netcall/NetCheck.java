@@ -42,15 +42,12 @@ public class NetCheck {
 
             // Throws a NullPointerException when cm is null, because allNetworks stays null in
             // that case.
-            if(allNetworks.length>0)
+            for (Network network : allNetworks)
             {
-                // Only the first network in the array is checked, not every network.
-                NetworkInfo activeNetwork = cm.getNetworkInfo(allNetworks[0]);
-                // The type name is read before the null check on the next line, so a null
-                // NetworkInfo throws here.
-                Tl.el("Network","NETWORKNAME: "+activeNetwork.getTypeName());
+                NetworkInfo activeNetwork = cm.getNetworkInfo(network);
+                Tl.el("Network","NETWORKNAME: "+(activeNetwork != null ? activeNetwork.getTypeName() : null));
                 boolean isConnected = activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected();
-                return isConnected;
+                if (isConnected) return true;
             }
 
         }

@@ -324,21 +324,21 @@ public class InstallApkSessionApi extends AppCompatActivity {
                     size = 1;
                 }
 
-                    InputStream in = mContext.getContentResolver().openInputStream(uri[0]);
-                OutputStream out = session.openWrite("mgoal.apk", 0, size);
-                    byte[] buffer = new byte[4096];
-                    int c;
-                    while ((c = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, c);
+                    try (InputStream in = mContext.getContentResolver().openInputStream(uri[0]);
+                         OutputStream out = session.openWrite("mgoal.apk", 0, size)) {
+                        byte[] buffer = new byte[4096];
+                        int c;
+                        while ((c = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, c);
+                        }
                     }
-
-                    in.close();
-                    out.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return e.toString();
                 } catch (IOException e) {
             e.printStackTrace();
+            return e.toString();
         }
                 return null;
 

@@ -233,11 +233,12 @@ public class HomeVM extends AndroidViewModel {
 
 
     /**
-     * All keys write to one shared settingsData, so two screens asking for different keys at the
-     * same time will both see whichever reply comes last.
+     * All keys write to one shared settingsData. It is cleared before each request, and only the
+     * reply for the key asked last is posted, so a screen never shows another key's text.
      */
     public MutableLiveData<String> getSettingsData(String keyStr){
         pref=new GetPref(application);
+        settingsData.setValue(null);
         ApiData.getApiC(pref).getAboutUsData(keyStr);
         return settingsData;
     }
@@ -251,6 +252,7 @@ public class HomeVM extends AndroidViewModel {
      */
     public MutableLiveData<String> getSettingsData(String keyStr,HomeVM vm){
         pref=new GetPref(application);
+        settingsData.setValue(null);
         ApiData.getApiC(pref).getAboutUsData(keyStr);
         return settingsData;
     }
