@@ -94,11 +94,11 @@ public class LiveScoreDetail extends AppCompatActivity {
         homeImg.setClickable(true);
         awayImg.setClickable(true);
         // teamLastScore stays null until the first non-null value reaches showData, so a tap on a
-        // crest before then hits a null reference.
+        // crest before then does nothing.
         homeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTeamDetail(teamLastScore.getMatchHometeamId(),
+                if (teamLastScore != null) showTeamDetail(teamLastScore.getMatchHometeamId(),
                         teamLastScore.getLeagueId());
 
             }
@@ -107,7 +107,7 @@ public class LiveScoreDetail extends AppCompatActivity {
         awayImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTeamDetail(teamLastScore.getMatchAwayteamId(),
+                if (teamLastScore != null) showTeamDetail(teamLastScore.getMatchAwayteamId(),
                         teamLastScore.getLeagueId());
             }
         });
@@ -122,8 +122,8 @@ public class LiveScoreDetail extends AppCompatActivity {
     }
 
     /**
-     * Runs on every change of the observed value, so the adapter and both listeners below are
-     * created again on each update, and the listeners accumulate on the same pager and tab layout.
+     * Runs on every change of the observed value, so the adapter and the listeners below are
+     * created again on each update; the previous update's listeners are cleared first.
      */
     public void showData(TeamLastScore teamLastScore){
         this.teamLastScore =teamLastScore;
@@ -149,6 +149,8 @@ public class LiveScoreDetail extends AppCompatActivity {
 
         // Linking the tabs to the pager before an adapter is set is allowed; the tab layout
         // follows the adapter once setAdapter runs.
+        livePager.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(livePager);
         liveDetailPager = new LiveDetailPager(getSupportFragmentManager(),
                 teamLastScore , tabLayout.getTabCount());

@@ -1,25 +1,31 @@
 package com.obnetro.mgoal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.DataLive;
+import com.obnetro.mgoal.model.SettingData;
 import com.obnetro.mgoal.model.TeamLastScore;
 import com.obnetro.mgoal.view.GoalKicker;
 import com.obnetro.mgoal.view.LeagueProfileActivity;
+import com.obnetro.mgoal.view.LineUpView;
 import com.obnetro.mgoal.view.LiveScoreView;
 import com.obnetro.mgoal.view.MainActivity;
 import com.obnetro.mgoal.view.MatchCardsFragment;
@@ -40,9 +46,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -68,7 +77,7 @@ public class LiveScoreTest {
     /** Ends the screen, so its observers of the app-wide live data don't outlive the test. */
     @After
     public void tearDown() {
-        home.pause().stop().destroy();
+        if (!main.isDestroyed()) home.pause().stop().destroy();
     }
 
     @Test
@@ -113,6 +122,12 @@ public class LiveScoreTest {
             TestEnv.settle(() -> list.getChildCount() > 0);
             assertOrder(shown(page), "Riverside United", "Kingsbay Athletic");
             assertEquals(shows[i], shown(list).trim().replaceAll("\\s+", " "));
+            // A view rebuilt while its page lives (as on return from the back stack) replaces its observer.
+            Fragment f = page(detail, pages[i]);
+            int observers = ((LifecycleRegistry) f.getLifecycle()).getObserverCount();
+            detail.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            detail.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            assertEquals(observers, ((LifecycleRegistry) f.getLifecycle()).getObserverCount());
         }
 
         // Home substitutions alone are listed too, and the merge above left the match's home list as it was.
@@ -120,6 +135,13 @@ public class LiveScoreTest {
         subs.showHome(DataLive.getDataLive().substitutesList.getValue().getHome(), new ArrayList<>());
         RecyclerView subsList = subs.getView().findViewById(R.id.homeSubRev);
         TestEnv.settle(() -> subsList.getAdapter().getItemCount() == 1 && shown(subsList).contains("Leo Park"));
+        // Substitutions of the same minute keep their order.
+        TeamLastScore.Substitutions same = new Moshi.Builder().build().adapter(TeamLastScore.Substitutions.class).fromJson(
+                "{\"home\":[{\"time\":\"60\",\"substitution\":\"Al|Ax\"},{\"time\":\"60\",\"substitution\":\"Bo|Bx\"}],"
+                + "\"away\":[{\"time\":\"75\",\"substitution\":\"Cy|Cx\"}]}");
+        subs.showHome(same.getHome(), same.getAway());
+        TestEnv.settle(() -> shown(subsList).contains("Cy"));
+        assertOrder(shown(subsList), "Al", "Bo", "Cy");
 
         detail.findViewById(R.id.home_thumb).performClick();
         Intent team = shadowOf(detail).getNextStartedActivity();
@@ -128,6 +150,54 @@ public class LiveScoreTest {
         assertEquals("148", team.getStringExtra("league_key"));
         detail.showTeamDetail("", "148");
         assertEquals(LeagueProfileActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDetailBeforeItsMatchIgnoresCrestTapsAndItsLineupPageLists() throws Exception {
+        DataLive.getDataLive().teaScoreData.setValue(null);
+        LiveScoreDetail detail = Robolectric.buildActivity(LiveScoreDetail.class).setup().get();
+        detail.findViewById(R.id.home_thumb).performClick();
+        detail.findViewById(R.id.away_thumb).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        LineUpView lineUp = new LineUpView();
+        detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lineUp).commitNow();
+        lineUp.showHomeLineup(Arrays.asList(new TeamLastScore.Lineup(), new TeamLastScore.Lineup()));
+        assertEquals(2, ((RecyclerView) lineUp.getView().findViewById(R.id.kicker_recycler)).getAdapter().getItemCount());
+    }
+
+    /** A live tab whose scores come before the league order lists them at once, unsorted. */
+    @Test
+    public void scoresBeforeTheLeagueOrderAreListed() throws Exception {
+        SettingData order = LiveScoreVM.settingModel.getValue();
+        LiveScoreVM.settingModel.setValue(null);
+        live = new LiveScoreView();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        assertEquals(3, ((RecyclerView) live.getView().findViewById(R.id.liveRev)).getAdapter().getItemCount());
+        LiveScoreVM.settingModel.setValue(order);
+    }
+
+    /** A day chosen before today's list has loaded is the one drawn. */
+    @Test
+    public void aDayChosenBeforeTodayLoadsIsDrawn() throws Exception {
+        ApiData.getApiC().getLiveGoalMap().getValue().remove(day(0));
+        live = new LiveScoreView();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        tab(1).select();
+        TestEnv.settle(() -> shown(live.getView()).contains("Bago Tigers"));
+        assertOrder(shown(live.getView()), "Myanmar National League", "Bago Tigers", "Ayeyar Stars");
+    }
+
+    /** The two-minute refresh of today's scores stops with the live tab. */
+    @Test
+    public void theRefreshStopsWithTheLiveTab() throws Exception {
+        home.pause().stop().destroy();
+        ApiData.getApiC().getLiveGoalMap().setValue(new HashMap<>());
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Thread.sleep(20);
+        }
+        assertTrue(ApiData.getApiC().getLiveGoalMap().getValue().isEmpty());
     }
 
     @Test

@@ -146,9 +146,9 @@ public class GoalKicker extends Fragment {
 
         homeTeam.setText(homeName);
         awayTeam.setText(awayName);
-        // Observes with the fragment as owner, so a view recreated while the fragment lives adds a
-        // second observer; null or empty lists are ignored, keeping the previous list on screen.
-        DataLive.getDataLive().kickerList.observe(this, new Observer<List<TeamLastScore.Goalscorer>>() {
+        // Observes with the view as owner, so a view recreated while the fragment lives replaces
+        // the observer; null or empty lists are ignored, keeping the previous list on screen.
+        DataLive.getDataLive().kickerList.observe(getViewLifecycleOwner(), new Observer<List<TeamLastScore.Goalscorer>>() {
             @Override
             public void onChanged(@Nullable List<TeamLastScore.Goalscorer> goalscorers) {
                 if (goalscorers != null && goalscorers.size() > 0) {
@@ -161,11 +161,11 @@ public class GoalKicker extends Fragment {
     }
 
     /**
-     * Each call adds another divider decoration to the same RecyclerView, so repeated updates
-     * stack dividers, and it replaces the adapter rather than updating it.
+     * Adds the divider decoration only while the RecyclerView has none, so repeated updates keep
+     * one divider; it replaces the adapter rather than updating it.
      */
     public void showData(List<TeamLastScore.Goalscorer> goalscorers) {
-        setDivider(kickerList);
+        if (kickerList.getItemDecorationCount() == 0) setDivider(kickerList);
         kickerAdapter = new KickerAdapter(context, goalscorers);
         kickerList.setLayoutManager(new LinearLayoutManager(context));
         // Fixed size holds because the list's own size does not depend on its item count.

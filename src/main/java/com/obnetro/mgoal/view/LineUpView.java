@@ -124,9 +124,9 @@ public class LineUpView extends Fragment {
         homeTeam.setText(homeName);
         awayTeam.setText(awayName);
 
-        // Bound to this fragment's lifecycle, so callbacks arrive only while it is at least
-        // started, and the observer is removed on destroy.
-        DataLive.getDataLive().kickerList.observe(this, new Observer<List<TeamLastScore.Goalscorer>>() {
+        // Bound to this view's lifecycle, so callbacks arrive only while it is at least
+        // started, and the observer is removed when the view is destroyed.
+        DataLive.getDataLive().kickerList.observe(getViewLifecycleOwner(), new Observer<List<TeamLastScore.Goalscorer>>() {
             @Override
             public void onChanged(@Nullable List<TeamLastScore.Goalscorer> goalscorers) {
                 if (goalscorers != null) {
@@ -138,17 +138,19 @@ public class LineUpView extends Fragment {
     }
 
     public void showHomeLineup(List<TeamLastScore.Lineup> lineupList) {
-        // Each call adds another divider decoration to the same list.
-        setDivider(kickerList);
+        // The divider decoration is added only while the list has none.
+        if (kickerList.getItemDecorationCount() == 0) setDivider(kickerList);
         lineUpAdapter = new LineUpAdapter(context, lineupList);
         kickerList.setLayoutManager(new LinearLayoutManager(context));
         kickerList.setHasFixedSize(true);
+        kickerList.setAdapter(lineUpAdapter);
     }
 
     public void showAwayLineUp(List<TeamLastScore.Lineup> lineupList) {
-        setDivider(kickerList);
+        if (kickerList.getItemDecorationCount() == 0) setDivider(kickerList);
         kickerList.setLayoutManager(new LinearLayoutManager(context));
         kickerList.setHasFixedSize(true);
+        kickerList.setAdapter(lineUpAdapter = new LineUpAdapter(context, lineupList));
     }
 
     /**

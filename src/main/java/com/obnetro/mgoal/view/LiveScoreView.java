@@ -164,6 +164,7 @@ public List<TeamLastScore> liveScoreData;
         recyclerView.setLayoutManager(layoutManager);
 
         liveScoreAdapter = new LiveScoreAdapter(context, this);
+        recyclerView.setAdapter(liveScoreAdapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         day = getDateStr();
@@ -458,7 +459,8 @@ public List<TeamLastScore> liveScoreData;
                 if (listMap != null) {
                     if (listMap.size() > 0) {
                         liveGoalMap = listMap;
-                        // Until the first non-empty day has loaded, day is forced back to today.
+                        // Until the first non-empty day has loaded or a tab is selected, day is
+                        // forced back to today.
                         if (isStart) {
                             day = getDateStr();
                         }
@@ -507,6 +509,7 @@ public List<TeamLastScore> liveScoreData;
                 statusTv.setVisibility(View.GONE);
 
                 showFromDate = false;
+                isStart = false;
                 // Tags always hold date strings, set in setUpLiveTab or showDate.
                 day = (String) tab.getTag();
                 ApiData.getApiC().getLiveGoalMap("",
@@ -544,8 +547,8 @@ public List<TeamLastScore> liveScoreData;
 
     /**
      * Posts a refresh of today's map every 120 seconds. onFinish calls this method again, and
-     * because countDownTimer is not null by then it restarts the same timer, which repeats without
-     * end. The 20-second ticks do nothing.
+     * because countDownTimer is not null by then it restarts the same timer, which repeats until
+     * onDestroyView cancels it; the next view starts it again. The 20-second ticks do nothing.
      */
     public void retryScore() {
         if (countDownTimer == null) {
@@ -565,6 +568,14 @@ public List<TeamLastScore> liveScoreData;
             }.start();
         } else {
             countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 

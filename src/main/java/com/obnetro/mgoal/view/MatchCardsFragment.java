@@ -79,10 +79,10 @@ public class MatchCardsFragment extends Fragment {
         rvCards.setAdapter(mAdapter);
         rvCards.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // Observing with the fragment as owner ties the subscription to the fragment's lifecycle
-        // rather than to the view. An empty or null list is ignored, so the previous rows stay on
+        // Observing with the view as owner ties the subscription to the view's lifecycle rather
+        // than to the fragment's. An empty or null list is ignored, so the previous rows stay on
         // screen.
-        DataLive.getDataLive().carcList.observe(this, cr_list -> {
+        DataLive.getDataLive().carcList.observe(getViewLifecycleOwner(), cr_list -> {
             /* Set the data to the adapter */
             if (cr_list != null && cr_list.size() > 0) {
                 mAdapter.setList(cr_list);

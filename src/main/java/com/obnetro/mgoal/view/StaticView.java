@@ -144,9 +144,9 @@ public class StaticView extends Fragment {
         homeTeam.setText(homeName);
         awayTeam.setText(awayName);
 
-        // The observer is tied to this fragment's lifecycle, not its view's, so a recreated view
-        // adds another observer while the fragment lives.
-        DataLive.getDataLive().statusData.observe(this, new Observer<List<TeamLastScore.Statistic>>() {
+        // The observer is tied to this fragment's view, so a recreated view replaces it while the
+        // fragment lives.
+        DataLive.getDataLive().statusData.observe(getViewLifecycleOwner(), new Observer<List<TeamLastScore.Statistic>>() {
             @Override
             public void onChanged(@Nullable List<TeamLastScore.Statistic> statistics) {
                 showData(statistics);
@@ -157,11 +157,11 @@ public class StaticView extends Fragment {
     }
 
     /**
-     * Runs on every emission. It creates a new adapter, and the divider call adds one more
-     * decoration each time, so repeated updates stack dividers.
+     * Runs on every emission. It creates a new adapter, and adds the divider only while the list
+     * has none, so repeated updates keep one divider.
      */
     public void showData(List<TeamLastScore.Statistic> statistics) {
-        setDivider(stusList);
+        if (stusList.getItemDecorationCount() == 0) setDivider(stusList);
         stusAdapter = new StaticAdapter(context, statistics);
         stusList.setLayoutManager(new LinearLayoutManager(context));
         stusList.setHasFixedSize(true);

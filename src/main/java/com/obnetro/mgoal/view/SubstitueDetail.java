@@ -144,7 +144,7 @@ public class SubstitueDetail extends Fragment {
         homeTeam.setText(homeName);
         awayTeam.setText(awayName);
 
-        DataLive.getDataLive().substitutesList.observe(this, new Observer<TeamLastScore.Substitutions>() {
+        DataLive.getDataLive().substitutesList.observe(getViewLifecycleOwner(), new Observer<TeamLastScore.Substitutions>() {
             @Override
             public void onChanged(@Nullable TeamLastScore.Substitutions substitutions) {
                 // A null emission is skipped, but the home and away lists inside a non-null value
@@ -176,7 +176,7 @@ public class SubstitueDetail extends Fragment {
         List<TeamLastScore.Home> allHome = new ArrayList<>();
         home = new ArrayList<>(home);
 
-        setDivider(homeRecycler);
+        if (homeRecycler.getItemDecorationCount() == 0) setDivider(homeRecycler);
         homeRecycler.setHasFixedSize(true);
         // With no away substitutions the loop body never runs and the home list is shown as it is.
         if (away.isEmpty()) homeRecycler.setAdapter(substituteAd = new HomeSubstitue(context, home));
@@ -211,9 +211,9 @@ public class SubstitueDetail extends Fragment {
                             homeInt2=Integer.parseInt(home_2);
                         }
                         if (homeInt1>homeInt2){
-                            return 0;
+                            return 1;
                         }
-                        return -1;
+                        return homeInt1 < homeInt2 ? -1 : 0;
                     }
                 });
                 Tl.el("SubstituteDetail","CompSize before "+String.valueOf(j));
@@ -254,7 +254,7 @@ public class SubstitueDetail extends Fragment {
 
 
     /**
-     * Adds another divider on every call. showHome calls this each time new data arrives.
+     * Adds another divider on every call; showHome calls it only while the list has none.
      */
     public void setDivider(RecyclerView stusList) {
         DividerItemDecoration divider = new DividerItemDecoration(
