@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.GetPref;
+import com.obnetro.mgoal.model.SettingData;
 import com.obnetro.mgoal.netcall.ApiCall;
 import com.obnetro.mgoal.view.CompetitionActivity;
 import com.obnetro.mgoal.view.TermsAndConditionsActivity;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** J8: a registered user's scores reach the stand-in's competition_campaign and its answer is shown; winner list and FAQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,13 @@ public class CompetitionTest {
         open("959400000002");
         TestEnv.waitFor(() -> message().equals("You have already entered this week's competition. Join again next week."));
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+        // with no competition_error among the settings the refusal shows the app's own text
+        Observer<Map<String, SettingData>> drop = settings -> { if (settings != null) settings.remove("competition_error"); };
+        ApiData.getApiC().getAllSetting().observeForever(drop);
+        open("959400000002");
+        TestEnv.waitFor(() -> message().startsWith("\u1000\u103b\u1031\u1038\u1007\u1030\u1038"));
+        ApiData.getApiC().getAllSetting().removeObserver(drop);
     }
 
     @Test

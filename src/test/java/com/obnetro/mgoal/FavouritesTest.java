@@ -11,8 +11,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +27,7 @@ import com.obnetro.mgoal.adapter.TeamListAdapter;
 import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.GetPref;
 import com.obnetro.mgoal.model.HomeData;
+import com.obnetro.mgoal.model.TeamFav;
 import com.obnetro.mgoal.view.ChooseFavActivity;
 import com.obnetro.mgoal.view.FavoriteDetatil;
 import com.obnetro.mgoal.view.MainActivity;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +112,10 @@ public class FavouritesTest {
         assertEquals("2611", profile.getStringExtra("team_key"));
         league.findViewById(R.id.profileBtn).performClick();
         assertTrue(shadowOf(show).getNextStartedActivity().getComponent().getClassName().endsWith(".LeagueProfileActivity"));
+
+        show.findViewById(R.id.editFav).performClick();   // the saved choice comes back ticked
+        Activity again = chooser(shadowOf(show).getNextStartedActivity(), "1", "3");
+        TestEnv.settle(() -> tickedLeagues(again).equals(List.of("21")));
     }
 
     @Test
@@ -115,6 +125,10 @@ public class FavouritesTest {
         vm.postFavoriteTeam("1,3");
         TestEnv.settle(() -> vm.getPostTeam().getValue() != null);
         ShowTeam show = showTeam(null, "ရီဗာဆိုက် ယူနိုက်တက်", "အီးစ့်ပို့ ရိုဗာစ်");
+        MutableLiveData<List<TeamFav>> favs = ApiData.getApiC().getTeamNLeagueData();
+        favs.setValue(new ArrayList<>(favs.getValue().subList(1, 2)));   // the list comes again, one fewer
+        TestEnv.settle(() -> titles(show.findViewById(R.id.teamtabLayout)).equals(List.of("အီးစ့်ပို့ ရိုဗာစ်")));
+        assertEquals(1, ((ViewPager) show.findViewById(R.id.teamPager)).getAdapter().getCount());
 
         show.findViewById(R.id.editFav).performClick();
         assertTrue(show.isFinishing());
@@ -148,6 +162,26 @@ public class FavouritesTest {
         Activity again = chooser(favourites(main)); // the entry leads to the chooser, with nothing saved
         TestEnv.settle(() -> HomeVM.leagueFav.getValue() == null);   // this opening's own (empty) answer
         assertEquals(List.of(), tickedLeagues(again));
+    }
+
+    @Test
+    public void theChooserKeepsOneObserverPerFavouriteListOverNewHomeDataAndANewView() throws Exception {
+        start("959595000904");
+        FragmentActivity chooser = (FragmentActivity) chooser(favourites(open(MainActivity.class, null)));
+        ApiData.homeLiveData.setValue(ApiData.homeLiveData.getValue());   // the home data comes again
+        FragmentManager fm = chooser.getSupportFragmentManager();
+        Fragment content = fm.getFragments().get(0);
+        fm.beginTransaction().detach(content).commitNow();               // and the view is made anew
+        fm.beginTransaction().attach(content).commitNow();
+        TestEnv.settle(() -> chooser.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(1, observers(HomeVM.teamFav));
+        assertEquals(1, observers(HomeVM.leagueFav));
+    }
+
+    private static int observers(LiveData<?> data) throws Exception {
+        Field f = LiveData.class.getDeclaredField("mObservers");
+        f.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) f.get(data)).size();
     }
 
     /** Registers the phone and lets the app's startup requests finish. */

@@ -176,22 +176,23 @@ public class ChooseFavFragment extends Fragment {
     }
 
     private void prepareDataWithFav() {
-        // Each emission of the shared home data registers two more observers on fresh favorite
-        // queries, and each null result adds yet another observer in getAllTeamData or
-        // getAllLeagueData, so repeated emissions stack callbacks tied to this fragment's
-        // lifecycle.
-        ApiData.homeLiveData.observe(this, popularTeam -> {
+        // The observers are tied to this view, so a recreated view drops the old ones; each
+        // emission of the shared home data replaces the favorite observers of the one before,
+        // though each null result still adds an observer in getAllTeamData or getAllLeagueData.
+        ApiData.homeLiveData.observe(getViewLifecycleOwner(), popularTeam -> {
             if (popularTeam != null) {
+                HomeVM.teamFav.removeObservers(getViewLifecycleOwner());
+                HomeVM.leagueFav.removeObservers(getViewLifecycleOwner());
 
                 // Favorites are fetched per phone number from preferences; a null result falls
                 // back to showing every team unmarked.
-                homeVM.getTeamFav(pref.getPhone(), pref).observe(this, teamFavs -> {
+                homeVM.getTeamFav(pref.getPhone(), pref).observe(getViewLifecycleOwner(), teamFavs -> {
                     if (teamFavs != null)
                         getDataWithFavTeams(popularTeam, teamFavs);
                     else
                         getAllTeamData();
                 });
-                homeVM.getLeagueFav(pref.getPhone()).observe(this, leagueFavs -> {
+                homeVM.getLeagueFav(pref.getPhone()).observe(getViewLifecycleOwner(), leagueFavs -> {
                     if (leagueFavs != null)
                         getDataWithFavLeagues(popularTeam, leagueFavs);
                     else
@@ -252,7 +253,7 @@ public class ChooseFavFragment extends Fragment {
      * Fallback used when no favorite list came back; shows every team as delivered.
      */
     private void getAllTeamData() {
-        ApiData.homeLiveData.observe(this, data -> {
+        ApiData.homeLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data != null && data.getTeam() != null) {
                 teamAdapter.setItems(data.getTeam());
                 progressBar.setVisibility(View.GONE);
@@ -266,7 +267,7 @@ public class ChooseFavFragment extends Fragment {
      * objects) and leaves the league list visibility unchanged.
      */
     private void getAllLeagueData() {
-        ApiData.homeLiveData.observe(this, data -> {
+        ApiData.homeLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data != null && data.getLeague() != null) {
                 for (HomeData.League league : data.getLeague()) league.setChecked(false);
                 //set data to list

@@ -132,9 +132,10 @@ public class CompetitionActivity extends AppCompatActivity {
                 if (matchesData != null && matchesData.size() > 0) {
                     adapter.setItems(matchesData);
                 }
-                // A stored phone means the user is registered, so the result is posted at once
-                // with a null touid; otherwise the list is made invisible, though it still takes
-                // up layout space.
+                // A stored phone means the user is registered, so the batch is sent at once with
+                // no picks (a null touid): the answer only tells whether this user has already
+                // entered, which shows the refusal and closes the screen. Otherwise the list is
+                // made invisible, though it still takes up layout space.
                 if(!TextUtils.isEmpty(pref.getPhone())){
                     doSend(null);
                 }else{
@@ -360,7 +361,7 @@ public void  doSend(String touid){
         alertDialog = new AlertDialog.Builder(this)
                 .setTitle("Competition")
                 .setMessage(
-                       MDetect.INSTANCE.getText(allSetting.getValue()!=null ?allSetting.getValue().get(AppCons.keyCompetition_Error).getPlain_text()
+                       MDetect.INSTANCE.getText(allSetting.getValue()!=null && allSetting.getValue().get(AppCons.keyCompetition_Error)!=null ?allSetting.getValue().get(AppCons.keyCompetition_Error).getPlain_text()
                         :"\u1000\u103b\u1031\u1038\u1007\u1030\u1038\u1010\u1004\u103a\u1015\u102b\u101e\u100a\u103a\u104b \u101a\u1001\u102f\u1010\u1005\u103a\u1015\u1010\u103a\u1015\u103d\u1032\u1005\u1009\u103a\u1021\u1010\u103d\u1000\u103a \u1001\u1014\u103a\u1037\u1019\u103e\u1014\u103a\u1038\u1015\u103c\u102d\u102f\u1004\u103a\u1015\u103d\u1032 \u1015\u103c\u102e\u1038\u1006\u102f\u1036\u1038\u101e\u103d\u102c\u1038\u1015\u102b\u1015\u103c\u102e\u104b \u1014\u1031\u102c\u1000\u103a\u1010\u1005\u103a\u1015\u1010\u103a " +
                                "\u1015\u103d\u1032\u1005\u1009\u103a\u1019\u103e\u102c \u1015\u102b\u101d\u1004\u103a\u101a\u103e\u1009\u103a\u1015\u103c\u102d\u102f\u1004\u103a\u1014\u102d\u102f\u1004\u103a\u1015\u102b\u101e\u100a\u103a\u104b" )
                 )

@@ -96,6 +96,7 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
     AppEventsLogger logger;
     String cid, pubdate, tittle, desc, imagelink;
     NestedScrollView scrollView;
+    ScrollPositionObserver scrollObserver;
     Drawable blackBack, whiteBack;
     MutableLiveData<DetailData> liveDetailData = new MutableLiveData<>();
     CircularProgressDrawable circularProgressDrawable;
@@ -170,7 +171,12 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
         bodyTv = view.findViewById(R.id.detail_body);
         scrollView = view.findViewById(R.id.detail_scrool);
         backImg = view.findViewById(R.id.backImag);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionObserver());
+        // The observer lands on the window's tree, so the one of the view before (a re-attach from
+        // onRelatedClick) is taken off there first.
+        if (scrollObserver != null)
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollObserver);
+        scrollObserver = new ScrollPositionObserver();
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollObserver);
         if (detailData == null) {
             getDetail(cid);
         } else {
@@ -259,7 +265,7 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
             bodyTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.uniRegular));
         }
         tittleTv.setText(tittle);
-        bodyTv.setHtml(MDetect.INSTANCE.getText(desc));
+        bodyTv.setHtml(desc);
     }
 
     public void showDetail(DetailData data) {
@@ -324,7 +330,7 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
             bodyTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.uniRegular));
         }
         tittleTv.setText(tittle);
-        bodyTv.setHtml(MDetect.INSTANCE.getText(desc));
+        bodyTv.setHtml(desc);
 
         // The related list is rebuilt 200 ms later from detailData's full related list, after the
         // header and body have been replaced.
@@ -398,12 +404,13 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
      * Prepares the white and black back icons that the scroll observer swaps between.
      */
     public void changeDrawable() {
-        Drawable backIcon = getResources().getDrawable(R.drawable.back_white_24);
+        // mutate() gives each icon its own state, so one tint does not recolour the other.
+        Drawable backIcon = getResources().getDrawable(R.drawable.back_white_24).mutate();
         DrawableCompat.setTint(DrawableCompat.wrap(backIcon), getResources().getColor(R.color.white));
         whiteBack = backIcon;
 
-        Drawable blackBackDrawable = getResources().getDrawable(R.drawable.back_white_24);
-        DrawableCompat.wrap(backIcon);
+        Drawable blackBackDrawable = getResources().getDrawable(R.drawable.back_white_24).mutate();
+        blackBackDrawable = DrawableCompat.wrap(blackBackDrawable);
         DrawableCompat.setTint(blackBackDrawable, getResources().getColor(R.color.bgblack));
         blackBack = blackBackDrawable;
 

@@ -366,7 +366,9 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
                 if (liveResponse.isSuccessful()){
                     Tl.el("LiveCall",teamId);
                     TeamRelated live = liveResponse.body();
-                    showNews(live.getLastNews());
+                    // A null body leaves the news list as it was.
+                    if (live!=null)
+                        showNews(live.getLastNews());
                     cancelCall(call);
                     Tl.el("FavoriteDetail","RelatedSuccess");
                     hideProgress();
@@ -612,14 +614,16 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
 
     }
     /**
-     * Adds a vertical divider drawn with recycler_divider. Needs the fragment to be attached,
-     * since the drawable comes from the activity's resources.
+     * Adds a vertical divider drawn with recycler_divider, once per list, so a reload does not
+     * stack another. Needs the fragment to be attached, since the drawable comes from the
+     * activity's resources.
      */
     public void setDivider(RecyclerView recyclerView){
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext()
                 ,DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(activity.getResources().getDrawable(R.drawable.recycler_divider));
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     /**

@@ -60,7 +60,7 @@ public class NotiDetail extends AppCompatActivity {
         List<HomeData.LastNews> homeData = DataLive.getDataLive().newsNow.getValue();
 
         // Rebuilds the pager each time the notification list changes to a non-empty value,
-        // regardless of toshow. Every rebuild adds another page listener.
+        // regardless of toshow. Each rebuild replaces the page listener of the one before.
         DataLive.getDataLive().notiNewsLive.observe(this, new Observer<List<NotiResponse.NotiNews>>() {
             @Override
             public void onChanged(@Nullable List<NotiResponse.NotiNews> newsList) {
@@ -250,6 +250,7 @@ public class NotiDetail extends AppCompatActivity {
             }
 
         }, 200);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

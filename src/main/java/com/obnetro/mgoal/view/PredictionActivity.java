@@ -215,8 +215,9 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
     @Override
     public void onStop() {
         super.onStop();
-        // Paired with the additions in onViewCreated, onResume and setUserVisibleHint; the same
-        // observer instance has to be passed for the removal to match.
+        // Paired with the additions in onViewCreated, onResume and setUserVisibleHint, which each
+        // take the observer off before adding it, so it is there at most once; the same observer
+        // instance has to be passed for the removal to match.
         scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollPositionObserver);
 
     }
@@ -241,8 +242,10 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
                 View promptView = inflater.inflate(R.layout.msg_dialog, null);
                 this.showRegister(view);
             }
-            if (scrollView != null)
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollPositionObserver);
+            if (scrollView != null) {
+                scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollPositionObserver);
+                scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollPositionObserver);
+            }
             // A fetch is requested only while no data has arrived and the API holder reports it is
             // not initialised, so repeat visits do not refetch.
             if (predictModel == null) {
@@ -411,6 +414,7 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
             if (scrollPositionObserver == null) {
                 scrollPositionObserver = new ScrollPositionObserver();
             }
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollPositionObserver);
             scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollPositionObserver);
         }
 

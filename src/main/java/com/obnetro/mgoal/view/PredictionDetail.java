@@ -59,6 +59,7 @@ public class PredictionDetail extends Fragment implements DetailRelatedAdapter.R
     TextView dateTv, authorTv, tittleTv;
     HtmlTextView bodyTv;
     NestedScrollView scrollView;
+    ScrollPositionObserver scrollObserver;
     HomeVM homeVM;
     DetailData detailData = null;
     DetailData.RelatedData relatedData;
@@ -123,9 +124,12 @@ public class PredictionDetail extends Fragment implements DetailRelatedAdapter.R
             }
         }
 
-        // A new observer is added each time the view is created, including on every re-attach from
-        // onRelatedClick.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionObserver());
+        // The observer lands on the window's tree, so the one of the view before (a re-attach from
+        // onRelatedClick) is taken off there first.
+        if (scrollObserver != null)
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollObserver);
+        scrollObserver = new ScrollPositionObserver();
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollObserver);
 
         showDetail();
 
@@ -164,7 +168,7 @@ public class PredictionDetail extends Fragment implements DetailRelatedAdapter.R
         }
 
         tittleTv.setText(tittle);
-        bodyTv.setHtml(MDetect.INSTANCE.getText(desc));
+        bodyTv.setHtml(desc);
 
         // The analytics click is sent at most once per instance; this path covers fragments that
         // are already visible, and setUserVisibleHint covers later page switches.

@@ -96,6 +96,7 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
 
     boolean isUni = false;
     NestedScrollView scrollView;
+    ScrollPositionObserver scrollObserver;
 
     HomeVM homeVM;
     GetPref pref;
@@ -182,7 +183,12 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
 
         // The observer reads the image height here, before layout, so it is often 0 and falls back
         // to slide_height.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionObserver());
+        // The observer lands on the window's tree, so the one of the view before (a re-attach from
+        // onRelatedClick) is taken off there first.
+        if (scrollObserver != null)
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollObserver);
+        scrollObserver = new ScrollPositionObserver();
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollObserver);
 
 
 
@@ -233,9 +239,8 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
 
 
         tittleTv.setText(tittle);
-        // setHtml renders the markup; the text is passed through MDetect for the device encoding
-        // first.
-        bodyTv.setHtml(MDetect.INSTANCE.getText(desc));
+        // setHtml renders the markup; desc is already in the device encoding from above.
+        bodyTv.setHtml(desc);
 
     }
 
@@ -291,7 +296,7 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
 
 
         tittleTv.setText(tittle);
-        // Unlike showDetail, this uses plain Html.fromHtml without MDetect conversion.
+        // Unlike showDetail, this uses plain Html.fromHtml.
         bodyTv.setText(Html.fromHtml(desc));
 
         new Handler().postDelayed(new Runnable() {

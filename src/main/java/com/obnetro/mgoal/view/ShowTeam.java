@@ -192,13 +192,13 @@ public class ShowTeam extends AppCompatActivity {
                 public void onPageSelected(int i) {
                     Tl.el("ShowTeam","onPageSelected "+String.valueOf(i));
                     pref.setTeamPos(i);
-                    // Uses the list passed to the first call, because this listener is registered
-                    // only once. The bounds check avoids logging an index beyond that list.
-                    if (i<teamFavs.size()){
+                    // Reads teamFavsList, which each call replaces, though this listener is
+                    // registered only once. The bounds check avoids logging an index beyond it.
+                    if (i<teamFavsList.size()){
                         AppEventsLogger logger=AppEventsLogger.newLogger(getApplicationContext());
                         // Sends a "VIEW_FAVORITE" event for each page shown, including the page
                         // restored from preferences when it triggers a page change.
-                        SentAnalytic.getC().sentFBClick(logger, teamFavs.get(i).getId(), teamFavs.get(i).getFullName(), "VIEW_FAVORITE");
+                        SentAnalytic.getC().sentFBClick(logger, teamFavsList.get(i).getId(), teamFavsList.get(i).getFullName(), "VIEW_FAVORITE");
                     }
 
 
