@@ -18,6 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.obnetro.mgoal.dataRepo.DataLive;
 import com.obnetro.mgoal.model.TeamLastScore;
+import com.obnetro.mgoal.tool.AppCons;
+import com.obnetro.mgoal.ui.EtmTab;
+import com.obnetro.mgoal.ui.TabLayoutFontHelper;
 import com.obnetro.mgoal.view.GoalKicker;
 import com.obnetro.mgoal.view.LeagueProfileActivity;
 import com.obnetro.mgoal.view.LiveScoreView;
@@ -157,6 +160,21 @@ public class LiveScoreTest {
                 .fromJson("{\"match_date\":\"2024-01-15\",\"match_time\":\"20:00\"}");
         assertEquals("01:30", match.getMatchTimeWithExtraHours(5, 30));
         assertEquals("2024-01-16", match.getMatchDateWithExtraHours(5, 30));
+    }
+
+    /** Tab labels take the txtl size as it is on a screen of twice the baseline density, not scaled again. */
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void tabLabelsGetTheirSizeOnceOnADenseScreen() throws Exception {
+        float size = main.getResources().getDimension(R.dimen.txtl);
+        EtmTab tabs = new EtmTab(main);
+        tabs.addTab(tabs.newTab().setText("Goals"));
+        ViewGroup tab = tabs.getTabAt(0).view;
+        TextView label = null;
+        for (int i = 0; i < tab.getChildCount(); i++) if (tab.getChildAt(i) instanceof TextView) label = (TextView) tab.getChildAt(i);
+        assertEquals(size, label.getTextSize(), 0.5f);
+        TabLayoutFontHelper.changeTabLayoutFont(tabs, main, AppCons.uniBold);
+        assertEquals(size, label.getTextSize(), 0.5f);
     }
 
     TabLayout.Tab tab(int offset) {

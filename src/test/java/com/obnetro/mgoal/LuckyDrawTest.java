@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cooltechworks.views.ScratchTextView;
 import com.obnetro.mgoal.dataRepo.GetPref;
+import com.obnetro.mgoal.model.LuckyDrawRequestData;
 import com.obnetro.mgoal.view.MainActivity;
 import com.obnetro.mgoal.viewmodel.HomeVM;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,6 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawTest {
     private static final String TAG = "frag_dialog_popup_scratch";
+    ActivityController<MainActivity> home;
 
     @Before
     public void setUp() {
@@ -47,7 +50,8 @@ public class LuckyDrawTest {
     private FragmentManager openHome(GetPref pref) throws Exception {
         pref.setHomeTuto(true);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("init", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, start).setup();
+        MainActivity main = home.get();
         TestEnv.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return HomeVM._luckyDrawRequestData.getValue() != null;
@@ -90,6 +94,27 @@ public class LuckyDrawTest {
         String message = "Prize recorded for 959400000121: " + prize;
         assertEquals(message, HomeVM._luckyDrawRequestStatus.getValue().getMessage());
         assertEquals(message, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        // The finish popup, re-created with its screen (as on a turn), reports the same scratch.
+        LuckyDrawRequestData reported = HomeVM._luckyDrawRequestStatus.getValue();
+        home.recreate();
+        TestEnv.waitFor(() -> HomeVM._luckyDrawRequestStatus.getValue() != reported);
+        assertEquals(message, HomeVM._luckyDrawRequestStatus.getValue().getMessage());
+    }
+
+    @Test
+    public void theAlreadyScratchedNoticeOnlyCloses() throws Exception {
+        GetPref pref = ProfileTest.register("959400000122");
+        FragmentManager fm = openHome(pref);
+        TestEnv.settle(() -> fm.findFragmentByTag(TAG) != null);
+        pref.setIsScratch(true); // scratched meanwhile, so START gets the notice
+        dialogView(fm).findViewById(R.id.btn_dialog_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View notice = dialogView(fm);
+        assertEquals("You have already done scratching", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+        notice.findViewById(R.id.btn_dialog_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fm.findFragmentByTag(TAG));
     }
 
     @Test

@@ -50,6 +50,8 @@ public class StartTest {
         assertEquals(AppCons.newsPos, pager.getCurrentItem());
         View root = main.getWindow().getDecorView();
         TestEnv.waitFor(() -> texts(root).contains("Riverside"));
+        ViewGroup items = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_nav)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) assertEquals(i == AppCons.newsPos, items.getChildAt(i).isSelected());
 
         main.navigateTo(AppCons.livePos);
         assertEquals(AppCons.livePos, pager.getCurrentItem());

@@ -96,14 +96,14 @@ public class EtmTab extends TabLayout {
                     // the value set in init() is overwritten here.
                     mTypeface = Typeface.createFromAsset(this.getContext().getAssets(), AppCons.uniBold);
                     ((TextView) tabViewChild).setTypeface(mTypeface, Typeface.BOLD);
-                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                 }
                 // An AppCompatTextView is also a TextView, so it is styled twice with identical
                 // values; the result is the same either way.
                 if (tabViewChild instanceof AppCompatTextView) {
                     mTypeface = Typeface.createFromAsset(this.getContext().getAssets(), AppCons.uniBold);
                     ((AppCompatTextView) tabViewChild).setTypeface(mTypeface, Typeface.BOLD);
-                    ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                 }
             }else{
                 // The non-Unicode path uses zawgyiRegular here, not the zawgyiSemi chosen in
@@ -111,12 +111,12 @@ public class EtmTab extends TabLayout {
                 if (tabViewChild instanceof TextView) {
                     mTypeface = Typeface.createFromAsset(this.getContext().getAssets(), AppCons.zawgyiRegular);
                     ((TextView) tabViewChild).setTypeface(mTypeface, Typeface.BOLD);
-                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                 }
                 if (tabViewChild instanceof AppCompatTextView) {
                     mTypeface = Typeface.createFromAsset(this.getContext().getAssets(), AppCons.zawgyiRegular);
                     ((AppCompatTextView) tabViewChild).setTypeface(mTypeface, Typeface.BOLD);
-                    ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                 }
             }
 

@@ -36,6 +36,8 @@ public class ScratchPopupDialog extends DialogFragment {
     public static final String KEY_BANNER = "pop_up_banner_url";
 
     public static final String KEY_TYPE = "pop_up_type";
+    public static final String KEY_STATUS = "pop_up_status";
+    public static final String KEY_TEXT = "pop_up_text";
 
     public static final int TYPE_SCRATCH = 0;
     public static final int TYPE_NORMAL = 1;
@@ -55,8 +57,8 @@ public class ScratchPopupDialog extends DialogFragment {
     private HomeVM homeVM;
     GetPref pref;
     /**
-     * Filled by the scratch-result observer and handed to the next popup, whose TYPE_NORMAL
-     * step reports them.
+     * Filled by the scratch-result observer and handed to the next popup in its arguments, so
+     * its TYPE_NORMAL step reports them even when it is re-created.
      */
     String nextMessage = "";
     String nextStatus = "";
@@ -101,6 +103,8 @@ public class ScratchPopupDialog extends DialogFragment {
             mMsg = getArguments().getString(KEY_MSG);
             mBannerUrl = getArguments().getString(KEY_BANNER);
             mType = getArguments().getInt(KEY_TYPE);
+            nextStatus = getArguments().getString(KEY_STATUS, "");
+            nextText = getArguments().getString(KEY_TEXT, "");
         }
         // Views must be bound before the observers below, because they write to mTvScratch and
         // mTvMsg.
@@ -205,9 +209,9 @@ public class ScratchPopupDialog extends DialogFragment {
             case TYPE_NORMAL:
                 dismiss();
 
-                if (mMsg != null) {
+                if (mMsg != null && mTitle != null) {
                     // The scratch flag ensures one scratch per stored preference; a repeat attempt
-                    // gets a notice instead.
+                    // gets a notice instead, which has no title and only closes.
                     if(!pref.isScratch()) {
                         showScratchPopup();
                     } else {
@@ -241,8 +245,8 @@ public class ScratchPopupDialog extends DialogFragment {
         if (getActivity() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             ScratchPopupDialog scratchPopupDialog = ScratchPopupDialog.newInstance(title, msg, bannerUrl, type);
-            scratchPopupDialog.nextStatus = nextStatus;
-            scratchPopupDialog.nextText = nextText;
+            scratchPopupDialog.getArguments().putString(KEY_STATUS, nextStatus);
+            scratchPopupDialog.getArguments().putString(KEY_TEXT, nextText);
             scratchPopupDialog.setCancelable(false); // disable popup dialog dismissed outside of area.
             scratchPopupDialog.show(fragmentManager, "frag_dialog_popup_scratch");
         }

@@ -56,8 +56,10 @@ public class ShweTextView extends TextView {
     @Override
     public void append(CharSequence text, int start, int end) {
 
-        // A null text throws here, unlike setText.
-        super.append(MDetect.INSTANCE.getText(text.toString()), start, end);
+        // A null text throws here, unlike setText. The conversion may change the length, so the
+        // range is cut from the given text before converting.
+        String s = MDetect.INSTANCE.getText(text.subSequence(start, end).toString());
+        super.append(s, 0, s.length());
     }
 
     /**

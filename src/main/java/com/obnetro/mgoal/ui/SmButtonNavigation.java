@@ -84,8 +84,8 @@ public class SmButtonNavigation extends BottomNavigationView {
         // rebuilds or restyles the items.
         for (int i = 0; i < itemCount; i++) {
             BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(i);
-            // Marks every item checked, not just the selected one, on each layout.
-            itemView.setChecked(true);
+            // Each item shows the checked state of its own menu item.
+            itemView.setChecked(itemView.getItemData().isChecked());
 
             // Assumes child 1 of each item is the label container holding the large label at index
             // 0 and the small label at index 1; another order throws a ClassCastException.

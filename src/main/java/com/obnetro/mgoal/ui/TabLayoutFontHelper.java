@@ -2,6 +2,7 @@ package com.obnetro.mgoal.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import com.google.android.material.tabs.TabLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import android.view.View;
@@ -48,22 +49,22 @@ public class TabLayoutFontHelper {
                 if (isUni) {
                     if (tabViewChild instanceof TextView) {
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(), AppCons.uniBold), Typeface.BOLD);
-                        ((TextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                     }
                     // AppCompatTextView is a TextView, so this block applies the same font and
                     // size a second time.
                     if (tabViewChild instanceof AppCompatTextView) {
                         ((AppCompatTextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(), AppCons.uniBold), Typeface.BOLD);
-                        ((AppCompatTextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                     }
                 } else {
                     if (tabViewChild instanceof TextView) {
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiSemi), Typeface.BOLD);
-                        ((TextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                     }
                     if (tabViewChild instanceof AppCompatTextView) {
                         ((AppCompatTextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiSemi), Typeface.BOLD);
-                        ((AppCompatTextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                     }
                     Tl.el("Changing Tab", String.valueOf(i));
                 }
