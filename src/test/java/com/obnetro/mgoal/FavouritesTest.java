@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -19,6 +21,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obnetro.mgoal.adapter.LeagueListAdapter;
+import com.obnetro.mgoal.adapter.MatchAdapter;
+import com.obnetro.mgoal.adapter.NewsAdapter;
+import com.obnetro.mgoal.adapter.NextMatchAdapter;
 import com.obnetro.mgoal.adapter.TeamListAdapter;
 import com.obnetro.mgoal.dataRepo.ApiData;
 import com.obnetro.mgoal.dataRepo.GetPref;
@@ -148,6 +153,19 @@ public class FavouritesTest {
         Activity again = chooser(favourites(main)); // the entry leads to the chooser, with nothing saved
         TestEnv.settle(() -> HomeVM.leagueFav.getValue() == null);   // this opening's own (empty) answer
         assertEquals(List.of(), tickedLeagues(again));
+    }
+
+    /** A favourite's lists built before their matches and news arrive show placeholder rows; a tap on one does nothing. */
+    @Test
+    public void listsWithoutDataShowPlaceholderRows() {
+        ContextThemeWrapper c = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        assertEquals(8, new NewsAdapter(c, null, null).getItemCount());
+        assertEquals(7, new NextMatchAdapter(c, null, null, null).getItemCount());
+        MatchAdapter last = new MatchAdapter(c, new ArrayList<>(), null, null);
+        MatchAdapter.ViewHolder row = last.createViewHolder(new FrameLayout(c), 0);
+        last.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Registers the phone and lets the app's startup requests finish. */

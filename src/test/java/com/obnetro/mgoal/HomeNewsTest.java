@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnetro.mgoal.adapter.HomeAdapter;
 import com.obnetro.mgoal.tool.AppCons;
 import com.obnetro.mgoal.view.DetailView;
 import com.obnetro.mgoal.view.MainActivity;
@@ -24,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J2: the home tab's slider and news list; a news tap opens the article, a related tap the related one. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,19 @@ public class HomeNewsTest {
         assertEquals("Live: Hillford lead Eastport", text(shownSlide, R.id.detail_slide));
         shownSlide.performClick();
         assertEquals(AppCons.livePos, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+    }
+
+    /** While the news list is still empty, the home list shows eight placeholder rows, and a tap on one does nothing. */
+    @Test
+    public void placeholderRowsIgnoreTaps() {
+        ContextThemeWrapper c = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        List<String> taps = new ArrayList<>();
+        HomeAdapter news = new HomeAdapter(c, new ArrayList<>(), (tag, type, list) -> taps.add(type), null);
+        assertEquals(8, news.getItemCount());
+        HomeAdapter.ViewHolder row = news.createViewHolder(new FrameLayout(c), 0);
+        news.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals(List.of(), taps);
     }
 
     /** The row of a (horizontal) list whose title is the given one, scrolling the list to it. */

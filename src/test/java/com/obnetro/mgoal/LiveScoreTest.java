@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obnetro.mgoal.adapter.HomeSubstitue;
+import com.obnetro.mgoal.adapter.KickerAdapter;
+import com.obnetro.mgoal.adapter.LiveScoreAdapter;
+import com.obnetro.mgoal.adapter.MatchCardAdapter;
 import com.obnetro.mgoal.dataRepo.DataLive;
 import com.obnetro.mgoal.model.TeamLastScore;
 import com.obnetro.mgoal.view.GoalKicker;
@@ -36,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -157,6 +166,73 @@ public class LiveScoreTest {
                 .fromJson("{\"match_date\":\"2024-01-15\",\"match_time\":\"20:00\"}");
         assertEquals("01:30", match.getMatchTimeWithExtraHours(5, 30));
         assertEquals("2024-01-16", match.getMatchDateWithExtraHours(5, 30));
+    }
+
+    /** The list's adapter itself: rows bound out of order (scrolling back up), rebound with another day, emptied. */
+    @Test
+    public void rowsShowTheirOwnHeadersAndScorers() throws Exception {
+        Context c = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        FrameLayout parent = new FrameLayout(c);
+        LiveScoreAdapter a = new LiveScoreAdapter(c, null);
+        a.updateData(list(TeamLastScore.class, "[" + match(1, "{'time':'12','home_scorer':'Adam Mensah'}") + "," + match(1, "") + "," + match(2, "") + "]"));
+        LiveScoreAdapter.ViewHolder first = a.createViewHolder(parent, 0), second = a.createViewHolder(parent, 1);
+        a.bindViewHolder(first, 0);
+        a.bindViewHolder(a.createViewHolder(parent, 2), 2);
+        a.bindViewHolder(second, 1);
+        assertEquals("12mi , Adam Mensah", first.homeDetail.getText().toString());
+        assertEquals(View.GONE, second.vname.getVisibility());
+        assertEquals(View.GONE, second.countryName.getVisibility());
+
+        a.setLastMatchData(list(TeamLastScore.class, "[" + match(1, "") + "]"));
+        a.bindViewHolder(first, 0);
+        assertEquals("", first.homeDetail.getText().toString());
+
+        boolean[] changed = {false};
+        a.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        a.setLastMatchData(new ArrayList<>());
+        assertTrue(changed[0]);
+    }
+
+    /** The detail pages' rows bound while an update is pending (no adapter position yet), and a card row reused. */
+    @Test
+    public void detailRowsShowTheirOwnEntry() throws Exception {
+        Context c = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        FrameLayout parent = new FrameLayout(c);
+        KickerAdapter kickers = new KickerAdapter(c, list(TeamLastScore.Goalscorer.class, "[{'time':'5','home_scorer':'Adam Mensah'}]"));
+        KickerAdapter.ViewHolder kicker = kickers.createViewHolder(parent, 0);
+        kickers.bindViewHolder(kicker, 0);
+        assertEquals("Adam Mensah", kicker.homeTv.getText().toString());
+
+        HomeSubstitue subs = new HomeSubstitue(c, list(TeamLastScore.Home.class, "[{'time':'60','substitution':'Gus Yates|Lee Moss'}]"));
+        HomeSubstitue.ViewHolder sub = subs.createViewHolder(parent, 0);
+        subs.bindViewHolder(sub, 0);
+        assertEquals("Lee Moss", sub.homeIn.getText().toString());
+
+        MatchCardAdapter cards = new MatchCardAdapter(c);
+        cards.setList(list(TeamLastScore.Card.class, "[{'time':'70','away_fault':'Ray Holt','card':'yellow card'},"
+                + "{'time':'80','home_fault':'Tom Moe','card':'red card'}]"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) cards;
+        RecyclerView.ViewHolder card = rows.createViewHolder(parent, 0);
+        rows.bindViewHolder(card, 0);
+        rows.bindViewHolder(card, 1);
+        assertEquals("Tom Moe", ((TextView) card.itemView.findViewById(R.id.tv_card_home_name)).getText().toString());
+        assertEquals("", ((TextView) card.itemView.findViewById(R.id.tv_card_away_name)).getText().toString());
+        assertEquals(null, card.itemView.findViewById(R.id.iv_away_card).getBackground());
+    }
+
+    static String match(int league, String scorers) {
+        return "{'league_id':'" + league + "','country_id':'" + league + "','league_name':'L" + league + "','country_name':'C" + league
+                + "','match_live':'0','match_status':'Finished','match_hometeam_id':'1','match_hometeam_name':'Home',"
+                + "'match_awayteam_id':'2','match_awayteam_name':'Away','goalscorer':[" + scorers + "]}";
+    }
+
+    static <T> List<T> list(Class<T> type, String json) throws IOException {
+        return new Moshi.Builder().build().<List<T>>adapter(Types.newParameterizedType(List.class, type)).lenient().fromJson(json);
     }
 
     TabLayout.Tab tab(int offset) {

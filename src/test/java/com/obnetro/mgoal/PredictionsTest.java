@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obnetro.mgoal.adapter.PredictionHistoryAdapter;
+
 import com.obnetro.mgoal.dataRepo.GetPref;
+import com.obnetro.mgoal.model.PredictModel;
 import com.obnetro.mgoal.netcall.ApiCall;
 import com.obnetro.mgoal.view.MainActivity;
 import com.obnetro.mgoal.view.NewsDetail;
@@ -60,6 +65,18 @@ public class PredictionsTest {
         RecyclerView related = page(slide).findViewById(R.id.related_recycler);
         TestEnv.waitFor(() -> related.getChildCount() == 1);
         assertTrue(StartTest.texts(related).contains("Montana Real win at Costa Sol"));
+    }
+
+    /** The history list built before its results arrive, and a result that names no predicted team. */
+    @Test
+    public void historyShowsPlaceholdersAndResultsWithoutAPredictedTeam() throws Exception {
+        ContextThemeWrapper c = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        assertEquals(8, new PredictionHistoryAdapter(c, null, null, null).getItemCount());
+        PredictionHistoryAdapter history = new PredictionHistoryAdapter(c, LiveScoreTest.list(PredictModel.LastResult.class,
+                "[{'home_team':'Riverside United','image':'RIV.png,KIN.png','predition_result':'2-1'}]"), null, null);
+        PredictionHistoryAdapter.ViewHolder row = history.createViewHolder(new FrameLayout(c), 0);
+        history.bindViewHolder(row, 0);
+        assertEquals("\n2-1", row.predictResult.getText().toString());
     }
 
     private static NewsDetail open(Activity from, String toshow) {

@@ -72,11 +72,10 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
     public void onBindViewHolder(@NonNull CompetitionMatchViewHolder competitionMatchViewHolder, int position) {
         if (mLists != null) {
 
-            // Every bind appends that holder's fields, and recycled holders are bound more than
-            // once, so these lists can grow past the item count and hold the same EditText several
-            // times; the scores are therefore kept on the matches, which the fields write as typed.
-            leftEdList.add(competitionMatchViewHolder.leftG);
-            rightEdIst.add(competitionMatchViewHolder.rightG);
+            // Each holder's fields are listed once, however often it is rebound; rows outnumber
+            // holders, so the scores are kept on the matches, which the fields write as typed.
+            if (!leftEdList.contains(competitionMatchViewHolder.leftG)) leftEdList.add(competitionMatchViewHolder.leftG);
+            if (!rightEdIst.contains(competitionMatchViewHolder.rightG)) rightEdIst.add(competitionMatchViewHolder.rightG);
 
 
             CompetitionMatch.Matches match = mLists.get(position);

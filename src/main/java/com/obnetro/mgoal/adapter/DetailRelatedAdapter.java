@@ -153,7 +153,7 @@ public class  DetailRelatedAdapter extends RecyclerView.Adapter<DetailRelatedAda
     /**
      * Blocking download on the calling thread; synchronized, so only one call runs per adapter at
      * a time. Returns null on any failure, including a bad URL or an undecodable stream. The
-     * connection and stream are not closed here.
+     * stream and connection are closed after decoding.
      */
     public synchronized Bitmap getBitmap(String bitmapurl){
         try {
@@ -163,6 +163,8 @@ public class  DetailRelatedAdapter extends RecyclerView.Adapter<DetailRelatedAda
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (Exception e) {
             e.printStackTrace();

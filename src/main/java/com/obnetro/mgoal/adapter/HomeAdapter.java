@@ -52,7 +52,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
     /**
      * Only listenerOne is kept: the second assignment below replaces listener. The flag lists get
-     * one true entry per item, and atl must not be null here or the loop throws.
+     * one true entry per item; a null atl gives none.
      */
     public HomeAdapter(Context vcontext, List<HomeData.LastNews> atl, HomeClick listenerOne, HomeClick listener){
         this.atl=atl;
@@ -65,7 +65,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         baseImage = StateData.getImageBase();
         // The flag lists match the list size only at construction; adding items later does not
         // grow them.
-        for(int i=0;i<atl.size();i++){
+        for(int i=0;atl!=null && i<atl.size();i++){
             checkData.add(true);
             isCheck.add(true);
         }
@@ -83,8 +83,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     public void onBindViewHolder(@Nonnull final ViewHolder holder, final int position) {
         holder.mView.setClickable(true);
         holder.mView.setFocusable(true);
-        // With no data the row is made unclickable, but the listener set below still fires on a
-        // tap.
+        // With no data the row is made unclickable; the listener set below ignores a tap there.
         if(atl!=null && atl.size()>0){
             holder.vname.setText(atl.get(position).getTitle());
             // On failure the launcher icon is shown; the URL is the image base joined directly to
@@ -95,10 +94,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             holder.mView.setClickable(false);
             holder.itemView.setClickable(false);
         }
-        // On an empty list, a tap on a placeholder row calls atl.get(position) and throws.
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // placeholder rows have no news behind them
+                if (atl == null || position >= atl.size()) {
+                    return;
+                }
                 Tl.el("REcyClick","FAVRECYCElerVclikkk");
                 if(listener!=null){
                     // The tag is always empty; the receiver gets the item type and the whole list.
@@ -159,6 +161,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (Exception e) {
             e.printStackTrace();

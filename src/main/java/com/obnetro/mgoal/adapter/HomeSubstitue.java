@@ -69,13 +69,14 @@ public class HomeSubstitue extends RecyclerView.Adapter<HomeSubstitue.ViewHolder
 
     @Override
     public void onBindViewHolder(@Nonnull final ViewHolder holder, final int position) {
-        // Uses the adapter position rather than the bind argument; it can be NO_POSITION (-1)
-        // during a pending layout, and the pos<size check does not block a negative value.
-        int pos = holder.getAdapterPosition();
+        // The bind argument, not the adapter position, which is NO_POSITION (-1) during a pending
+        // layout.
+        int pos = position;
         holder.mView.setClickable(true);
         holder.mView.setFocusable(true);
         if(homes!=null && homes.size()>0){
             if(pos<homes.size()){
+                holder.timeTv.setText("");
                 String hs = homes.get(pos).getSubstitution();
                 String homeTime = homes.get(pos).getTime();
                 String homeType = homes.get(pos).getType();
@@ -85,8 +86,7 @@ public class HomeSubstitue extends RecyclerView.Adapter<HomeSubstitue.ViewHolder
                     String homeOut = split[0];
                     String homeIn = split.length>1 ? split[1] : "";
                     if(!TextUtils.isEmpty(homeTime)){
-                        // The time is set only when present, so a recycled row can keep the
-                        // previous row's time.
+                        // The time is set only when present; it was cleared above otherwise.
                         holder.timeTv.setText(homes.get(pos).getTime());
                     }
                     if(split!=null && split.length>1){

@@ -71,9 +71,9 @@ String baseImage;
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // Items are read at the holder's adapter position rather than the bound position argument;
-        // both index the same list here.
-        final int pos = holder.getAdapterPosition();
+        // Items are read at the bound position argument; the holder's adapter position is
+        // NO_POSITION (-1) during a pending update.
+        final int pos = position;
 
 
         holder.mView.setClickable(true);

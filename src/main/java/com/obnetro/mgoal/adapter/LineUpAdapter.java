@@ -87,6 +87,10 @@ String baseImage;
             @Override
             public void onClick(View v) {
                 Tl.el("REcyClick", "FAVRECYCElerVclikkk");
+                // placeholder rows have no line-up behind them
+                if (lineups == null || lineups.size() <= 0) {
+                    return;
+                }
                 // Stores the position field, which is never assigned here, so every tap saves 0
                 // instead of the tapped row.
                 pref.setPPos(position);
@@ -97,8 +101,8 @@ String baseImage;
 
     @Override
     public int getItemCount() {
-        // Like KickerAdapter, a null or empty list reports 8 placeholder rows, which are made
-        // non-clickable during bind.
+        // Like KickerAdapter, a null or empty list reports 8 placeholder rows, whose taps are
+        // ignored.
         return lineups == null?8:lineups != null && lineups.size() > 0?lineups.size():8;
     }
 

@@ -128,7 +128,7 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
 
 
             // show the league and country headers only where they change from the previous row
-            if (position == 0 || !tempLeagueId.equalsIgnoreCase(lastMatchData.get(position).getLeagueId())) {
+            if (position == 0 || !lastMatchData.get(position - 1).getLeagueId().equalsIgnoreCase(lastMatchData.get(position).getLeagueId())) {
                 tempLeagueId = lastMatchData.get(position).getLeagueId();
                 holder.vname.invalidate();
                 holder.vname.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
                 holder.vname.setVisibility(View.GONE);
             }
 
-            if (position == 0 || !tempCountryId.equalsIgnoreCase(lastMatchData.get(position).getCountryId())) {
+            if (position == 0 || !lastMatchData.get(position - 1).getCountryId().equalsIgnoreCase(lastMatchData.get(position).getCountryId())) {
                 tempCountryId = lastMatchData.get(position).getCountryId();
                 holder.countryName.invalidate();
                 holder.countryName.setVisibility(View.VISIBLE);
@@ -149,10 +149,12 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
             // goal kicker detail
 
             List<TeamLastScore.Goalscorer> goalKicker = goalsKickerList.get(position);
+            holder.homeDetail.setText("");
+            holder.awayDetail.setText("");
             if (goalKicker != null && goalKicker.size() > 0) {
                 // Only the last scorer in the list is shown. For example, scorers at 12 and 67
-                // give "67mi , <name>". When that entry has no home scorer, the home text is left
-                // as it was.
+                // give "67mi , <name>". When that entry has no home scorer, the home text stays
+                // empty.
                 int size = goalKicker.size() - 1;
                 if (!TextUtils.isEmpty(goalKicker.get(size).getHomeScorer())) {
                     holder.homeDetail.setText(goalKicker.get(size).getTime() + "mi" + " , " + goalKicker.get(size).getHomeScorer());
@@ -258,7 +260,7 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
 
     /**
      * Replaces the data, rebuilds the per-row scorer and fallback logo lists in step, and
-     * refreshes once after the last row. An empty list triggers no refresh.
+     * refreshes once after the last row, or at once for an empty list.
      */
     public void setLastMatchData(List<TeamLastScore> lastMatchData) {
         this.lastMatchData = lastMatchData;
@@ -281,16 +283,16 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
                 notifyDataSetChanged();
             }
         }
+        if (lastMatchData.isEmpty()) notifyDataSetChanged();
     }
 
     /**
-     * Only takes effect when no data was set yet. Later calls are ignored, and the scorer and logo
-     * lists are not built here.
+     * Only takes effect when no data was set yet. Later calls are ignored; the scorer and logo
+     * lists are built as setLastMatchData builds them.
      */
     public void updateData(List<TeamLastScore> lastMatchData) {
         if (this.lastMatchData == null) {
-            this.lastMatchData = lastMatchData;
-            notifyDataSetChanged();
+            setLastMatchData(lastMatchData);
         }
     }
 

@@ -54,8 +54,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
     FrameLayout recyclerView;
 
     /**
-     * liveValue must not be null here, because the loop reads its size. The fallback logo lists
-     * are built only once, so they match only the list given at construction.
+     * A null liveValue builds no fallback logos. The fallback logo lists are built only once, so
+     * they match only the list given at construction.
      */
     public MatchAdapter(Context vcontext, List<TeamLastScore> liveValue, MatchListener listener, FrameLayout recyclerView) {
 
@@ -71,7 +71,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         Tl.el("LogoImage", StateData.getLogoImageBase());
         apiLink = StateData.getInstance().getApiLink();
 
-        for (int i = 0; i < liveValue.size(); i++) {
+        for (int i = 0; liveValue != null && i < liveValue.size(); i++) {
             String homeImg = ApiData.allTeamMap.get(liveValue.get(i).getMatchHometeamId());
             if (homeImg == null) homeImg = "";
             nextHomeImage.add(homeImg);
@@ -108,7 +108,13 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
             holder.itemView.setClickable(true);
 
-            Glide.with(vcontext)
+            // The targets are not bound to the views, so the loads of the row this holder showed
+            // before (and their fallbacks) are cancelled first.
+            Glide.with(vcontext).clear(holder.homeLoad);
+            Glide.with(vcontext).clear(holder.awayLoad);
+            Glide.with(vcontext).clear(holder.homeImg);
+            Glide.with(vcontext).clear(holder.awayImg);
+            holder.homeLoad = Glide.with(vcontext)
                     .asBitmap()
                     .load(urlHomePath)
                     .into(new CustomTarget<Bitmap>() {
@@ -130,10 +136,10 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                            holder.homeImg.setImageDrawable(placeholder);
                         }
                     });
-            Glide.with(vcontext)
+            holder.awayLoad = Glide.with(vcontext)
                     .asBitmap()
                     .load(urlAwayPath)
                     .into(new CustomTarget<Bitmap>() {
@@ -152,7 +158,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                            holder.awayImg.setImageDrawable(placeholder);
                         }
                     });
         } else {
@@ -170,9 +176,11 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                // placeholder rows have no match behind them
+                if (liveValue == null || position >= liveValue.size()) {
+                    return;
+                }
                 // The tapped match is published through DataLive before LiveScoreDetail starts.
-                // With placeholder rows, liveValue.get(position) has no element to return.
                 DataLive.getDataLive().teaScoreData.setValue(liveValue.get(position));
                 Tl.el("LiveScoreView", "Live Score View know click");
                 Intent intent = new Intent(vcontext, LiveScoreDetail.class);
@@ -219,6 +227,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         public View mView;
         public final RelativeLayout holderRelative;
         public final AppCompatImageView homeImg, awayImg;
+        CustomTarget<Bitmap> homeLoad, awayLoad;
 
         public ViewHolder(View view) {
             super(view);

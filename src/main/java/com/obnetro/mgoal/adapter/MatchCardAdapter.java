@@ -67,6 +67,11 @@ public class MatchCardAdapter extends RecyclerView.Adapter<MatchCardAdapter.Matc
             if (item != null) {
                 String homeFault = item.getHomeFault();
                 String awayFault = item.getAwayFault();
+                // A recycled row may have shown a booking on the other side; clear both first.
+                holder.tvHomeName.setText("");
+                holder.tvAwayName.setText("");
+                holder.ivHomeCard.setBackground(null);
+                holder.ivAwayCard.setBackground(null);
                 // Home takes priority: when both fault names are set, only the home name and card
                 // are shown.
                 if (!TextUtils.isEmpty(homeFault)) {

@@ -69,7 +69,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         baseImage = StateData.getImageBase();
         // The flag lists get one entry per news item at build time and are not resized if the list
         // changes later.
-        for (int i = 0; i < this.atl.size(); i++) {
+        for (int i = 0; this.atl != null && i < this.atl.size(); i++) {
             checkData.add(true);
             isCheck.add(true);
 
@@ -92,8 +92,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         holder.mView.setClickable(true);
         holder.mView.setFocusable(true);
         {
-            // Placeholder rows for an empty or null list skip all binding and are made
-            // non-clickable.
+            // Placeholder rows for an empty or null list skip all binding and ignore taps.
             if (atl != null && atl.size() > 0) {
 
 
@@ -126,9 +125,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     Tl.el("REcyClick", "FAVRECYCElerVclikkk");
-
-
-
+                    // placeholder rows have no news behind them
+                    if (atl == null || position >= atl.size()) {
+                        return;
+                    }
                     if (listener != null) {
 
                         listener.onNewsClick("",atl);
@@ -165,7 +165,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     /**
      * Blocking network call, so it must not run on the main thread. It returns null on any
-     * failure, and the stream and connection are not closed.
+     * failure; the stream and connection are closed after decoding.
      */
     public synchronized Bitmap getBitmap(String url) {
         try {
@@ -177,7 +177,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
-
+            input.close();
+            connection.disconnect();
             return myBitmap;
 
         } catch (Exception e) {

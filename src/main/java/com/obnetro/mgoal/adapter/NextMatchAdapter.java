@@ -68,7 +68,7 @@ FrameLayout frameLayout;
         apiLink = StateData.getInstance().getApiLink();
         // The fallback logo names are built once from ApiData.allTeamMap, one per match by index;
         // unknown team ids map to "".
-        for (int i = 0; i < liveValue.size(); i++){
+        for (int i = 0; liveValue != null && i < liveValue.size(); i++){
             String nextSti = ApiData.allTeamMap.get(liveValue.get(i).getMatchHometeamId());
             if (nextSti == null)
                 nextSti = "";
@@ -116,12 +116,15 @@ FrameLayout frameLayout;
                 holder.itemView.setClickable(false);
                 // Glide loads each logo into a CustomTarget. On failure it retries with the logo
                 // base, the mapped name and ".png", so a missing map entry gives a URL ending in
-                // just ".png".
-                Glide.with(vcontext).asBitmap().load(home_img_url).into(new CustomTarget<Bitmap>() {
+                // just ".png". The targets are not bound to the views, so the loads of the row this
+                // holder showed before (and their fallbacks) are cancelled first.
+                Glide.with(vcontext).clear(holder.homeLoad);
+                Glide.with(vcontext).clear(holder.awayLoad);
+                Glide.with(vcontext).clear(holder.homeImg);
+                Glide.with(vcontext).clear(holder.awayImg);
+                holder.homeLoad = Glide.with(vcontext).asBitmap().load(home_img_url).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        // The targets hold the holder directly, so if the view is recycled before
-                        // a slow load ends, the bitmap can land on a different row.
                         holder.homeImg.setImageBitmap(bitmap);
 
 
@@ -129,7 +132,7 @@ FrameLayout frameLayout;
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        holder.homeImg.setImageDrawable(placeholder);
                     }
 
                     @Override
@@ -141,7 +144,7 @@ FrameLayout frameLayout;
                         Glide.with(vcontext).load(processedImage).into(holder.homeImg);
                     }
                 });
-                Glide.with(vcontext).asBitmap().load(away_img_url).into(new CustomTarget<Bitmap>() {
+                holder.awayLoad = Glide.with(vcontext).asBitmap().load(away_img_url).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
@@ -152,7 +155,7 @@ FrameLayout frameLayout;
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        holder.awayImg.setImageDrawable(placeholder);
                     }
 
                     @Override
@@ -239,6 +242,7 @@ FrameLayout frameLayout;
         public final ImageView awayImg;
         public final RelativeLayout holderRelative;
         public View mView;
+        CustomTarget<Bitmap> homeLoad, awayLoad;
 
 
 

@@ -66,8 +66,8 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
         }
 
         // Precomputes one team image per result at construction, so this list matches only the
-        // list passed in here.
-        for (int i = 0; i < atl.size(); i++) {
+        // list passed in here (none for a null list).
+        for (int i = 0; atl != null && i < atl.size(); i++) {
             pTeamImgList.add(pref.getTeamImage(atl.get(i).getPrediction_team()));
         }
     }
@@ -91,7 +91,7 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
         holder.mView.setFocusable(true);
 
         // With an empty or null list, getItemCount still reports 8 rows; this branch leaves those
-        // placeholder rows unbound and unclickable.
+        // placeholder rows unbound, and their taps are ignored.
         if (atl != null && atl.size() > 0) {
             // Only the last row shows the bottom divider; rows are recycled, so the GONE branch is
             // needed to hide it again.
@@ -151,7 +151,7 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
 
             // The predicted team's badge reuses the home image when the prediction team matches
             // the home team ignoring case, otherwise the away image.
-            if (atl.get(position).getPrediction_team().equalsIgnoreCase(atl.get(position).getHomeTeam())) {
+            if (predictiontmID.equalsIgnoreCase(atl.get(position).getHomeTeam())) {
                 Glide.with(vcontext).load(baseImage + homeImg)
                         .error(R.drawable.team_placed_holder)
                         .into(holder.predictTeamImg);
@@ -165,12 +165,14 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
             holder.itemView.setClickable(false);
 
         }
-        // The click listener is set even on placeholder rows, so a tap there still reports the
-        // list and stores the position.
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tl.el("REcyClick", "FAVRECYCElerVclikkk");
+                // placeholder rows have no result behind them
+                if (atl == null || position >= atl.size()) {
+                    return;
+                }
 
                 if (listener != null) {
                     listener.onHistoryClick("", atl);

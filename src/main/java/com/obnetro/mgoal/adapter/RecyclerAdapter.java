@@ -102,9 +102,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        // Uses the adapter position rather than the bound argument; if it is NO_POSITION (-1), get
-        // throws.
-        int mainPosition = holder.getAdapterPosition();
+        // The bound argument, not the adapter position, which is NO_POSITION (-1) during a pending
+        // update.
+        int mainPosition = position;
         final StandingnModel model = standingList.get(mainPosition);
         // Only the first row shows the table header; other rows hide it because views are
         // recycled.
@@ -140,8 +140,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 StateData.getInstance().getApiLink()
         );
         // Loads at one tenth of the target size to keep the bitmap small; the result is set
-        // straight on the ImageView, since CustomTarget is not bound to it.
-        Glide.with(context)
+        // straight on the ImageView, since CustomTarget is not bound to it, so the loads of the
+        // row this holder showed before (and their fallback) are cancelled first.
+        Glide.with(context).clear(holder.logoLoad);
+        Glide.with(context).clear(holder.teamImage);
+        holder.logoLoad = Glide.with(context)
                 .asBitmap()
                 .sizeMultiplier(0.1f)
                 .load(s1)
@@ -163,7 +166,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        holder.teamImage.setImageDrawable(placeholder);
                     }
                 });
 
@@ -185,6 +188,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         public final TextView teamName;
         public final TextView win;
         public final LinearLayout header;
+        CustomTarget<Bitmap> logoLoad;
 
         public ViewHolder(View view) {
             super(view);
