@@ -62,8 +62,6 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
     boolean isUni = false;
     List<MatchImage> imageList = new ArrayList<>();
 
-    String tempLeagueId = "";
-    String tempCountryId = "";
 
     List<String> nextHomeImage = new ArrayList<>();
     List<String> nextAwayImamge = new ArrayList<>();
@@ -129,7 +127,6 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
 
             // show the league and country headers only where they change from the previous row
             if (position == 0 || !lastMatchData.get(position - 1).getLeagueId().equalsIgnoreCase(lastMatchData.get(position).getLeagueId())) {
-                tempLeagueId = lastMatchData.get(position).getLeagueId();
                 holder.vname.invalidate();
                 holder.vname.setVisibility(View.VISIBLE);
                 holder.vname.setText((lastMatchData.get(position).getLeagueName()));
@@ -138,7 +135,6 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
             }
 
             if (position == 0 || !lastMatchData.get(position - 1).getCountryId().equalsIgnoreCase(lastMatchData.get(position).getCountryId())) {
-                tempCountryId = lastMatchData.get(position).getCountryId();
                 holder.countryName.invalidate();
                 holder.countryName.setVisibility(View.VISIBLE);
                 holder.countryName.setText((lastMatchData.get(position).getCountryName()));

@@ -501,7 +501,6 @@ public class ApiData {
             public void onResponse(Call<AllTeamData> call, Response<AllTeamData> response) {
                 AllTeamData dt = response.body();
                 if (response.isSuccessful() && dt != null) {
-                    if(dt!=null)
                     StateData.getInstance().setAllTeamData(dt);
                     List<AllTeamData.TeamData> teamData1=dt.getData();
 
