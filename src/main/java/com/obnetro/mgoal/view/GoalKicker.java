@@ -165,7 +165,7 @@ public class GoalKicker extends Fragment {
      * one divider; it replaces the adapter rather than updating it.
      */
     public void showData(List<TeamLastScore.Goalscorer> goalscorers) {
-        if (kickerList.getItemDecorationCount() == 0) setDivider(kickerList);
+        setDivider(kickerList);
         kickerAdapter = new KickerAdapter(context, goalscorers);
         kickerList.setLayoutManager(new LinearLayoutManager(context));
         // Fixed size holds because the list's own size does not depend on its item count.
@@ -180,7 +180,7 @@ public class GoalKicker extends Fragment {
         DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         Drawable drawable = context.getResources().getDrawable(R.drawable.recycler_divider);
         decoration.setDrawable(drawable);
-        recyclerView.addItemDecoration(decoration);
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(decoration);
     }
 
     @Override

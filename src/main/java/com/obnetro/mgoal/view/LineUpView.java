@@ -139,7 +139,7 @@ public class LineUpView extends Fragment {
 
     public void showHomeLineup(List<TeamLastScore.Lineup> lineupList) {
         // The divider decoration is added only while the list has none.
-        if (kickerList.getItemDecorationCount() == 0) setDivider(kickerList);
+        setDivider(kickerList);
         lineUpAdapter = new LineUpAdapter(context, lineupList);
         kickerList.setLayoutManager(new LinearLayoutManager(context));
         kickerList.setHasFixedSize(true);
@@ -147,7 +147,7 @@ public class LineUpView extends Fragment {
     }
 
     public void showAwayLineUp(List<TeamLastScore.Lineup> lineupList) {
-        if (kickerList.getItemDecorationCount() == 0) setDivider(kickerList);
+        setDivider(kickerList);
         kickerList.setLayoutManager(new LinearLayoutManager(context));
         kickerList.setHasFixedSize(true);
         kickerList.setAdapter(lineUpAdapter = new LineUpAdapter(context, lineupList));
@@ -159,7 +159,7 @@ public class LineUpView extends Fragment {
     public void setDivider(RecyclerView mRecyclerView) {
         DividerItemDecoration itemDecorator = new DividerItemDecoration(mRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(context.getResources().getDrawable(R.drawable.recycler_divider));
-        mRecyclerView.addItemDecoration(itemDecorator);
+        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(itemDecorator);
     }
 
 

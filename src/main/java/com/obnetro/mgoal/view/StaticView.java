@@ -161,7 +161,7 @@ public class StaticView extends Fragment {
      * has none, so repeated updates keep one divider.
      */
     public void showData(List<TeamLastScore.Statistic> statistics) {
-        if (stusList.getItemDecorationCount() == 0) setDivider(stusList);
+        setDivider(stusList);
         stusAdapter = new StaticAdapter(context, statistics);
         stusList.setLayoutManager(new LinearLayoutManager(context));
         stusList.setHasFixedSize(true);
@@ -174,7 +174,7 @@ public class StaticView extends Fragment {
                 DividerItemDecoration.VERTICAL
         );
         divider.setDrawable(context.getResources().getDrawable(R.drawable.recycler_divider));
-        stusList.addItemDecoration(divider);
+        if (stusList.getItemDecorationCount() == 0) stusList.addItemDecoration(divider);
     }
 
     /**

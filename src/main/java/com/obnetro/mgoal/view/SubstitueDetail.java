@@ -176,7 +176,7 @@ public class SubstitueDetail extends Fragment {
         List<TeamLastScore.Home> allHome = new ArrayList<>();
         home = new ArrayList<>(home);
 
-        if (homeRecycler.getItemDecorationCount() == 0) setDivider(homeRecycler);
+        setDivider(homeRecycler);
         homeRecycler.setHasFixedSize(true);
         // With no away substitutions the loop body never runs and the home list is shown as it is.
         if (away.isEmpty()) homeRecycler.setAdapter(substituteAd = new HomeSubstitue(context, home));
@@ -254,7 +254,7 @@ public class SubstitueDetail extends Fragment {
 
 
     /**
-     * Adds another divider on every call; showHome calls it only while the list has none.
+     * Adds a divider only while the list has none, so showHome keeps one however often it runs.
      */
     public void setDivider(RecyclerView stusList) {
         DividerItemDecoration divider = new DividerItemDecoration(
@@ -262,7 +262,7 @@ public class SubstitueDetail extends Fragment {
                 DividerItemDecoration.VERTICAL
         );
         divider.setDrawable(context.getResources().getDrawable(R.drawable.recycler_divider));
-        stusList.addItemDecoration(divider);
+        if (stusList.getItemDecorationCount() == 0) stusList.addItemDecoration(divider);
     }
 
 
