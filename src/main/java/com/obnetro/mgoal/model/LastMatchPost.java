@@ -14,13 +14,13 @@ public class LastMatchPost {
     private String league;
 
     /**
-     * Only the first four arguments are stored: item becomes team_key and leagueKey becomes
+     * Only the first four arguments are stored: teamKey becomes team_key and leagueKey becomes
      * league_key; the last four are ignored.
      */
-    public LastMatchPost(String user, String password, String item, String leagueKey, String apiUser, String apiPassword, String teamKey, String leagueKey1) {
+    public LastMatchPost(String user, String password, String teamKey, String leagueKey, String minDate, String maxDate, String today, String type) {
         this.user = user;
         this.password = password;
-        this.team = item;
+        this.team = teamKey;
         this.league = leagueKey;
     }
 }
