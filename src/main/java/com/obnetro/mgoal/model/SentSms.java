@@ -3,7 +3,7 @@ package com.obnetro.mgoal.model;
 import com.squareup.moshi.Json;
 
 /**
- * Answer of sms_request. Nothing reads it yet; the registration screen sees status and message.
+ * Answer of sms_request; the registration screen shows its message.
  */
 public class SentSms {
     @Json(name = "status")
