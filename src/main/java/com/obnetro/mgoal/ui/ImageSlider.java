@@ -41,8 +41,8 @@ public class ImageSlider extends BaseSliderView {
         // Inflated with a null parent, so root layout params in slider_ui are ignored and the
         // slider supplies the sizing.
         View v = LayoutInflater.from(context).inflate(R.layout.slider_ui,null);
-        AppCompatImageView iv = (AppCompatImageView) v.findViewById(R.id.slide_img);
-        TextView mDetail = (TextView) v.findViewById(R.id.detail_slide);
+        AppCompatImageView iv = v.findViewById(R.id.slide_img);
+        TextView mDetail = v.findViewById(R.id.detail_slide);
 
         // The base class loads the image and wires click handling; this must run before the view
         // is returned.

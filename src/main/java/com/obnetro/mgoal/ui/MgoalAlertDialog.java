@@ -64,10 +64,10 @@ public class MgoalAlertDialog extends DialogFragment {
             dismiss();
         });
 
-        tvTitle = (ShweTextView) view.findViewById(R.id.tv_title);
+        tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(mTitle);
 
-        tvMessage = (ShweTextView) view.findViewById(R.id.tv_message);
+        tvMessage = view.findViewById(R.id.tv_message);
         tvMessage.setText(mMsg);
 
         btnOk = view.findViewById(R.id.btn_dialog_action);

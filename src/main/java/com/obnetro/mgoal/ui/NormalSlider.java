@@ -38,8 +38,8 @@ public class NormalSlider extends BaseSliderView {
     public View getView() {
         // Null parent, so layout params of the root in slider_normal are not applied.
         View v = LayoutInflater.from(context).inflate(R.layout.slider_normal,null);
-        AppCompatImageView iv = (AppCompatImageView) v.findViewById(R.id.slide_img_normal);
-        TextView mDetail = (TextView) v.findViewById(R.id.detail_slide_normal);
+        AppCompatImageView iv = v.findViewById(R.id.slide_img_normal);
+        TextView mDetail = v.findViewById(R.id.detail_slide_normal);
 
         bindEventAndShow(v, iv);
 

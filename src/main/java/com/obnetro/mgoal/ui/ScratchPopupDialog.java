@@ -152,16 +152,16 @@ public class ScratchPopupDialog extends DialogFragment {
 
     private void initViews(@NotNull View view) {
 
-        mTvTitle = (ShweTextView) view.findViewById(R.id.tv_title);
-        mTvMsg = (ShweTextView) view.findViewById(R.id.tv_message);
-        mTvScratch = (ScratchTextView) view.findViewById(R.id.tv_scratch);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvMsg = view.findViewById(R.id.tv_message);
+        mTvScratch = view.findViewById(R.id.tv_scratch);
 
         //Dialog Action Button
-        mDialogActionButton = (AppCompatButton) view.findViewById(R.id.btn_dialog_action);
+        mDialogActionButton = view.findViewById(R.id.btn_dialog_action);
         mDialogActionButton.setOnClickListener(view1 -> doActionButton());
 
         //Dialog Close Button
-        mIvClose = (ImageView) view.findViewById(R.id.iv_close);
+        mIvClose = view.findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(onClick -> dismiss());
 
         //Init Views
