@@ -13,19 +13,19 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
  * Loads an image into a Drawee view, decoding it at a reduced size to save memory.
  */
 public class FrescoImageResizeHelper {
-    public void resize(SimpleDraweeView mSimpleDraweeView,
+    public void resize(SimpleDraweeView draweeView,
                        String imgUrl,
-                       ResizeOptions mResizeOption) {
+                       ResizeOptions resizeOptions) {
         // Uri.parse receives imgUrl directly, so a null URL fails at this point rather than inside
         // Fresco.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl))
-                .setResizeOptions(mResizeOption)
+                .setResizeOptions(resizeOptions)
                 .build();
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
-                .setOldController(mSimpleDraweeView.getController())
+                .setOldController(draweeView.getController())
                 .setAutoPlayAnimations(true)
                 .build();
-        mSimpleDraweeView.setController(controller);
+        draweeView.setController(controller);
     }
 }

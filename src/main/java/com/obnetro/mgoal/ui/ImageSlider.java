@@ -42,15 +42,15 @@ public class ImageSlider extends BaseSliderView {
         // slider supplies the sizing.
         View v = LayoutInflater.from(context).inflate(R.layout.slider_ui,null);
         AppCompatImageView iv = v.findViewById(R.id.slide_img);
-        TextView mDetail = v.findViewById(R.id.detail_slide);
+        TextView detail = v.findViewById(R.id.detail_slide);
 
         // The base class loads the image and wires click handling; this must run before the view
         // is returned.
         bindEventAndShow(v, iv);
 
-        String disc = getDescription();
+        String description = getDescription();
         // A null description is shown as an empty caption rather than being passed to setText.
-        mDetail.setText(disc == null ? "" : disc);
+        detail.setText(description == null ? "" : description);
 
         return v;
 

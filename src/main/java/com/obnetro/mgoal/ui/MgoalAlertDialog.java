@@ -60,7 +60,7 @@ public class MgoalAlertDialog extends DialogFragment {
         }
 
         mIvClose = view.findViewById(R.id.iv_close);
-        mIvClose.setOnClickListener(iv_view -> {
+        mIvClose.setOnClickListener(v -> {
             dismiss();
         });
 
@@ -73,7 +73,7 @@ public class MgoalAlertDialog extends DialogFragment {
         btnOk = view.findViewById(R.id.btn_dialog_action);
         // The button label is converted by MDetect to match the device's Myanmar encoding.
         btnOk.setText(MDetect.INSTANCE.getText(AppCons.btnLottory));
-        btnOk.setOnClickListener(onClick -> {
+        btnOk.setOnClickListener(v -> {
             // Dismissed first, then Registration is started from the host activity obtained via
             // getActivity().
             dismiss();

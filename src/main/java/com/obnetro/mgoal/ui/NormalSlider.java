@@ -39,13 +39,13 @@ public class NormalSlider extends BaseSliderView {
         // Null parent, so layout params of the root in slider_normal are not applied.
         View v = LayoutInflater.from(context).inflate(R.layout.slider_normal,null);
         AppCompatImageView iv = v.findViewById(R.id.slide_img_normal);
-        TextView mDetail = v.findViewById(R.id.detail_slide_normal);
+        TextView detail = v.findViewById(R.id.detail_slide_normal);
 
         bindEventAndShow(v, iv);
 
-        String disc = getDescription();
+        String description = getDescription();
         // Null descriptions show as empty text.
-        mDetail.setText(disc == null ? "" : disc);
+        detail.setText(description == null ? "" : description);
 
         return v;
 

@@ -158,11 +158,11 @@ public class ScratchPopupDialog extends DialogFragment {
 
         //Dialog Action Button
         mDialogActionButton = view.findViewById(R.id.btn_dialog_action);
-        mDialogActionButton.setOnClickListener(view1 -> doActionButton());
+        mDialogActionButton.setOnClickListener(v -> doActionButton());
 
         //Dialog Close Button
         mIvClose = view.findViewById(R.id.iv_close);
-        mIvClose.setOnClickListener(onClick -> dismiss());
+        mIvClose.setOnClickListener(v -> dismiss());
 
         //Init Views
         if (mType == TYPE_NORMAL) {

@@ -28,10 +28,10 @@ public class TabLayoutFontHelper {
      * Counts calls only for the log line below; it is not thread-safe and is shared by every
      * caller.
      */
-    static int call = 0;
+    static int callCount = 0;
 
     public static void changeTabLayoutFont(TabLayout tabLayout, Context context, String fontTag) {
-        Tl.el("UpdateTAB", "" + (call++) + "   !!!!!!!!!");
+        Tl.el("UpdateTAB", "" + (callCount++) + "   !!!!!!!!!");
         pref = new GetPref(context);
         // Checked again on each call, so one static flag carries the latest detection result.
         isUni = MDetect.INSTANCE.isUnicode();
