@@ -68,8 +68,6 @@ public class TabLayoutFontHelper {
                     }
                     Tl.el("Changing Tab", String.valueOf(i));
                 }
-
-                View tabView = vgTab.getChildAt(i);
             }
         }
     }
