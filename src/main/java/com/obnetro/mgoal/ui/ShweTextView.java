@@ -28,7 +28,7 @@ public class ShweTextView extends TextView {
     public ShweTextView(Context context ) {
         super(context);
 
-        this.setTypeface(isUni ?  Typeface.createFromAsset(context.getAssets(), "fonts/Pyidaungsu-2.5.3_Regular.ttf"): Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiRegular));
+        this.setTypeface(isUni ?  Typeface.createFromAsset(context.getAssets(), AppCons.uniRegular): Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiRegular));
 
     }
 
@@ -72,12 +72,12 @@ public class ShweTextView extends TextView {
     public ShweTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.setTypeface(isUni ?  Typeface.createFromAsset(context.getAssets(), "fonts/Pyidaungsu-2.5.3_Regular.ttf"): Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiRegular));
+        this.setTypeface(isUni ?  Typeface.createFromAsset(context.getAssets(), AppCons.uniRegular): Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiRegular));
 
     }
 
     public ShweTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.setTypeface(isUni ?  Typeface.createFromAsset(context.getAssets(), "fonts/Pyidaungsu-2.5.3_Regular.ttf"): Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiRegular));
+        this.setTypeface(isUni ?  Typeface.createFromAsset(context.getAssets(), AppCons.uniRegular): Typeface.createFromAsset(context.getAssets(), AppCons.zawgyiRegular));
     }
 }
