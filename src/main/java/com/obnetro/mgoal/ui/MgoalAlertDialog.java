@@ -60,20 +60,20 @@ public class MgoalAlertDialog extends DialogFragment {
         }
 
         mIvClose = view.findViewById(R.id.iv_close);
-        mIvClose.setOnClickListener(iv_view -> {
+        mIvClose.setOnClickListener(v -> {
             dismiss();
         });
 
-        tvTitle = (ShweTextView) view.findViewById(R.id.tv_title);
+        tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(mTitle);
 
-        tvMessage = (ShweTextView) view.findViewById(R.id.tv_message);
+        tvMessage = view.findViewById(R.id.tv_message);
         tvMessage.setText(mMsg);
 
         btnOk = view.findViewById(R.id.btn_dialog_action);
         // The button label is converted by MDetect to match the device's Myanmar encoding.
         btnOk.setText(MDetect.INSTANCE.getText(AppCons.btnLottory));
-        btnOk.setOnClickListener(onClick -> {
+        btnOk.setOnClickListener(v -> {
             // Dismissed first, then Registration is started from the host activity obtained via
             // getActivity().
             dismiss();
