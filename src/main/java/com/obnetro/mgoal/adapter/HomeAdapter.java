@@ -143,8 +143,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         public ViewHolder(View view){
             super(view);
             mView=view;
-            vname= (ShweTextView) view.findViewById(R.id.vtitle);
-            vImage = (ImageView) view.findViewById(R.id.thumbimg);
+            vname= view.findViewById(R.id.vtitle);
+            vImage = view.findViewById(R.id.thumbimg);
         }
 
         @Override

@@ -200,8 +200,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            vname = (TextView) view.findViewById(R.id.vtitle);
-            vImage = (ImageView) view.findViewById(R.id.thumbimg);
+            vname = view.findViewById(R.id.vtitle);
+            vImage = view.findViewById(R.id.thumbimg);
 
         }
 

@@ -250,12 +250,12 @@ FrameLayout frameLayout;
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            homeName = (TextView) mView.findViewById(R.id.home_title);
-            awayName =(TextView) mView.findViewById(R.id.away_title);
-            timeName = (TextView) mView.findViewById(R.id.match_time);
-            homeImg = (ImageView)mView.findViewById(R.id.home_thumb);
-            awayImg =(ImageView) mView.findViewById(R.id.away_thumb);
-            holderRelative = (RelativeLayout) mView.findViewById(R.id.match_holder);
+            homeName = mView.findViewById(R.id.home_title);
+            awayName = mView.findViewById(R.id.away_title);
+            timeName = mView.findViewById(R.id.match_time);
+            homeImg = mView.findViewById(R.id.home_thumb);
+            awayImg = mView.findViewById(R.id.away_thumb);
+            holderRelative = mView.findViewById(R.id.match_holder);
 
         }
 

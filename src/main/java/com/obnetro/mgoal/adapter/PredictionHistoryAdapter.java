@@ -111,9 +111,9 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
             PredictModel.LastResult data = atl.get(position);
 
             String updownTxt = Utils.getTextWithNullSafety(data.getPredition_goal_total());
-            String actualGoalTotal = Utils.getTextWithNullSafety((String) data.getActualGoalTotal());
+            String actualGoalTotal = Utils.getTextWithNullSafety(data.getActualGoalTotal());
             String prediction = Utils.getTextWithNullSafety(data.getPreditionResult());
-            String actualResult = Utils.getTextWithNullSafety((String) data.getActualResult());
+            String actualResult = Utils.getTextWithNullSafety(data.getActualResult());
             String predictiontmID = Utils.getTextWithNullSafety(data.getPrediction_team());
             String predictiontmResult = Utils.getTextWithNullSafety(data.getResultPercent());
             String rateTxt = Utils.getTextWithNullSafety(data.getPredictionBody());
@@ -209,11 +209,11 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            predictResult = (ShweTextView) view.findViewById(R.id.predictResultTxt);
-            actualResult = (ShweTextView) view.findViewById(R.id.actualResultTxt);
-            successPercent = (ShweTextView) view.findViewById(R.id.successPercentTxt);
-            upDownTV = (ShweTextView) view.findViewById(R.id.goalTotalTv);
-            rateTV = (ShweTextView) view.findViewById(R.id.rate_txt);
+            predictResult = view.findViewById(R.id.predictResultTxt);
+            actualResult = view.findViewById(R.id.actualResultTxt);
+            successPercent = view.findViewById(R.id.successPercentTxt);
+            upDownTV = view.findViewById(R.id.goalTotalTv);
+            rateTV = view.findViewById(R.id.rate_txt);
 
             histroyThumbL = view.findViewById(R.id.historyThumbL);
             historyThumbR = view.findViewById(R.id.historyThumbR);

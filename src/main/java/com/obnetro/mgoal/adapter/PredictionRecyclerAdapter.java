@@ -158,8 +158,8 @@ public class PredictionRecyclerAdapter extends RecyclerView.Adapter<PredictionRe
             super(view);
             mView = view;
 
-            vname = (TextView) view.findViewById(R.id.vtitle);
-            vImage = (ImageView) view.findViewById(R.id.thumbimg);
+            vname = view.findViewById(R.id.vtitle);
+            vImage = view.findViewById(R.id.thumbimg);
 
         }
 

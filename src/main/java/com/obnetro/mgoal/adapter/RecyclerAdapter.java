@@ -193,14 +193,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            draw = (TextView) mView.findViewById(R.id.draw);
-            gp = (TextView) mView.findViewById(R.id.gp);
-            lost = (TextView) mView.findViewById(R.id.lost);
-            pts = (TextView) mView.findViewById(R.id.pts);
-            teamImage = (ImageView) mView.findViewById(R.id.teamImage);
-            teamName = (TextView) mView.findViewById(R.id.teamName);
-            win = (TextView) mView.findViewById(R.id.win);
-            header = (LinearLayout) mView.findViewById(R.id.standing_header);
+            draw = mView.findViewById(R.id.draw);
+            gp = mView.findViewById(R.id.gp);
+            lost = mView.findViewById(R.id.lost);
+            pts = mView.findViewById(R.id.pts);
+            teamImage = mView.findViewById(R.id.teamImage);
+            teamName = mView.findViewById(R.id.teamName);
+            win = mView.findViewById(R.id.win);
+            header = mView.findViewById(R.id.standing_header);
         }
 
 

@@ -122,9 +122,9 @@ public class StaticAdapter extends RecyclerView.Adapter<StaticAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            typeTxt = (TextView) view.findViewById(R.id.typeText);
-            homeValueTv = (TextView) view.findViewById(R.id.homeValue);
-            awayValueTv = (TextView) view.findViewById(R.id.awayValue);
+            typeTxt = view.findViewById(R.id.typeText);
+            homeValueTv = view.findViewById(R.id.homeValue);
+            awayValueTv = view.findViewById(R.id.awayValue);
             top = mView.findViewById(R.id.topDiv);
             bottom = mView.findViewById(R.id.bottomDiv);
 

@@ -129,8 +129,8 @@ public class TeamMatchAdapter extends RecyclerView.Adapter<TeamMatchAdapter.View
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            vname = (TextView) view.findViewById(R.id.vtitle);
-            vImage = (ImageView)view.findViewById(R.id.thumbimg);
+            vname = view.findViewById(R.id.vtitle);
+            vImage = view.findViewById(R.id.thumbimg);
         }
 
         @Override

@@ -25,8 +25,8 @@ public class NavChildViewHolder extends ChildViewHolder {
 
     public NavChildViewHolder(View itemView) {
         super(itemView);
-        childTextView = (TextView) itemView.findViewById(R.id.list_item_artist_name);
-        rIV = (RoundedImageView) itemView.findViewById(R.id.nav_thumb);
+        childTextView = itemView.findViewById(R.id.list_item_artist_name);
+        rIV = itemView.findViewById(R.id.nav_thumb);
         this.context = itemView.getContext();
         pref = new GetPref(context);
         // The font mode is read once per holder; on devices without Unicode, names are converted

@@ -28,9 +28,9 @@ public class ParentViewHolder extends GroupViewHolder {
 
     public ParentViewHolder(View itemView) {
         super(itemView);
-        genreName = (ShweTextView) itemView.findViewById(R.id.list_item_genre_name);
-        arrow = (ImageView) itemView.findViewById(R.id.list_item_genre_arrow);
-        icon = (ImageView) itemView.findViewById(R.id.list_item_genre_icon);
+        genreName = itemView.findViewById(R.id.list_item_genre_name);
+        arrow = itemView.findViewById(R.id.list_item_genre_arrow);
+        icon = itemView.findViewById(R.id.list_item_genre_icon);
         view = itemView;
         this.context = itemView.getContext();
         pref = new GetPref(context);
