@@ -51,31 +51,31 @@ public class FavoritePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        TeamFav eventModel = null;
-        // An empty or null list leaves eventModel null, which makes the method fall through to
+        TeamFav team = null;
+        // An empty or null list leaves team null, which makes the method fall through to
         // ChooseFavFragment.
         if (eventData !=null && eventData.size()>0){
-            eventModel=eventData.get(position);
+            team=eventData.get(position);
         }
         Bundle bundles = new Bundle();
         FavoriteDetatil detatil = null;
-        if (eventModel !=null){
-            bundles.putString("cid", eventModel.getId());
-            bundles.putString("name", eventModel.getShortName());
+        if (team !=null){
+            bundles.putString("cid", team.getId());
+            bundles.putString("name", team.getShortName());
             bundles.putInt("p", position);
-            bundles.putString("l", eventModel.getLeagueId());
-            bundles.putString("tk", eventModel.getTeamKey());
-            bundles.putString("lk", eventModel.getLeagueKey());
+            bundles.putString("l", team.getLeagueId());
+            bundles.putString("tk", team.getTeamKey());
+            bundles.putString("lk", team.getLeagueKey());
 
             detatil = new FavoriteDetatil();
             detatil.setArguments(bundles);
 
         }
-        ChooseFavFragment activity = new ChooseFavFragment();
+        ChooseFavFragment chooser = new ChooseFavFragment();
         // The chooser page is shown whenever there is no team data or the preferences report no
         // team, even if a detail page was built.
         if (detatil == null || !pref.isHasTeam()){
-            return activity;
+            return chooser;
         }else {
             return detatil;
         }

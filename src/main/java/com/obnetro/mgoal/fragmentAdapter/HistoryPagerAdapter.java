@@ -36,16 +36,16 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        PredictModel.LastResult hFiz = hList.get(position);
+        PredictModel.LastResult result = hList.get(position);
         Bundle bundles = new Bundle();
-        bundles.putString("cid", hFiz.getId());
-        bundles.putString("name", hFiz.getId());
-        bundles.putString("date",hFiz.getDate());
+        bundles.putString("cid", result.getId());
+        bundles.putString("name", result.getId());
+        bundles.putString("date",result.getDate());
         // The title is always empty for history pages; the fragment gets its text from "desc" and
         // its picture from the detail image.
         bundles.putString("tittle","");
-        bundles.putString("desc",hFiz.getText());
-        bundles.putString("image",hFiz.getDetailImage());
+        bundles.putString("desc",result.getText());
+        bundles.putString("image",result.getDetailImage());
         bundles.putInt("p", position);
         PredictionDetail pdFragment = new PredictionDetail();
         pdFragment.setArguments(bundles);

@@ -44,7 +44,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // All five fragments are created on every call and only one is returned.
-        MatchView newsView = new MatchView();
+        MatchView matchView = new MatchView();
 
         HomePage homePage = new HomePage();
         LiveScoreView liveScoreView = new LiveScoreView();

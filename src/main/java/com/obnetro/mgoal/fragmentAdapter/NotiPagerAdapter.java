@@ -41,16 +41,16 @@ public class NotiPagerAdapter extends FragmentStatePagerAdapter {
     }
     @Override
     public Fragment getItem(int position) {
-        NotiResponse.NotiNews hFiz = homeData.get(position);
+        NotiResponse.NotiNews news = homeData.get(position);
         Bundle bundles = new Bundle();
-        bundles.putString("cid", hFiz.getId());
-        bundles.putString("name", hFiz.getId());
-        bundles.putString("date",hFiz.getDate());
-        bundles.putString("tittle",hFiz.getTitle());
+        bundles.putString("cid", news.getId());
+        bundles.putString("name", news.getId());
+        bundles.putString("date",news.getDate());
+        bundles.putString("tittle",news.getTitle());
         // The description is taken from the summary and the image from the detail image, unlike
         // the feed pager, which uses the full text.
-        bundles.putString("desc",hFiz.getSummery());
-        bundles.putString("image",hFiz.getDetailImage());
+        bundles.putString("desc",news.getSummery());
+        bundles.putString("image",news.getDetailImage());
         bundles.putInt("p", position);
 
         // The flag is read when a page is built, so call setFromVideoLink before pages are

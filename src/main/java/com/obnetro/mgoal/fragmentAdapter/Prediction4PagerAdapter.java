@@ -37,15 +37,15 @@ public class Prediction4PagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        PredictModel.Top4 hFiz = hList.get(position);
+        PredictModel.Top4 prediction = hList.get(position);
         Bundle bundles = new Bundle();
-        bundles.putString("cid", hFiz.getId());
-        bundles.putString("name", hFiz.getId());
-        bundles.putString("date",hFiz.getDate());
+        bundles.putString("cid", prediction.getId());
+        bundles.putString("name", prediction.getId());
+        bundles.putString("date",prediction.getDate());
         // The title is always empty, matching the history pager; the page text comes from "desc".
         bundles.putString("tittle","");
-        bundles.putString("desc",hFiz.getText());
-        bundles.putString("image",hFiz.getDetailImage());
+        bundles.putString("desc",prediction.getText());
+        bundles.putString("image",prediction.getDetailImage());
         bundles.putInt("p", position);
         PredictionDetail pdFragment = new PredictionDetail();
         pdFragment.setArguments(bundles);

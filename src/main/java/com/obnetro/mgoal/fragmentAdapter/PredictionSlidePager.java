@@ -48,9 +48,9 @@ public class PredictionSlidePager extends FragmentStatePagerAdapter {
         bundle.putString("image", slide.getImage());
         bundle.putInt("p", position);
 
-        PredictionSlideDetail nd = new PredictionSlideDetail();
-        nd.setArguments(bundle);
-        return nd;
+        PredictionSlideDetail slideDetail = new PredictionSlideDetail();
+        slideDetail.setArguments(bundle);
+        return slideDetail;
     }
 
     @Override

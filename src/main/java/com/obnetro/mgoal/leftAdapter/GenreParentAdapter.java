@@ -58,13 +58,13 @@ public class GenreParentAdapter extends ExpandableRecyclerViewAdapter<ParentView
     @Override
     public void onBindChildViewHolder(final NavChildViewHolder holder, final int flatPosition, ExpandableGroup group, final int childIndex) {
         // Every group must be a ParentGroup, or this cast throws ClassCastException.
-        ParentGroup genre = (ParentGroup) group;
+        ParentGroup parentGroup = (ParentGroup) group;
 
-        final NavChild artist = genre.getNavChildList().get(childIndex);
-        final List childList = genre.getNavChildList();
-        if (artist != null) {
-            holder.setTeamName(artist.getName());
-            holder.setImage(artist.getImage());
+        final NavChild child = parentGroup.getNavChildList().get(childIndex);
+        final List childList = parentGroup.getNavChildList();
+        if (child != null) {
+            holder.setTeamName(child.getName());
+            holder.setImage(child.getImage());
             }
 
 
@@ -79,10 +79,10 @@ public class GenreParentAdapter extends ExpandableRecyclerViewAdapter<ParentView
 
                 // An "ADD+" child reports "add" plus its cid in place of the usual cid/type pair;
                 // a null title throws here.
-                if (artist.getTittle().equalsIgnoreCase("ADD+")) {
-                    parentSelect.onParentSelect(childList, "add", artist.getCid(), childIndex);
+                if (child.getTittle().equalsIgnoreCase("ADD+")) {
+                    parentSelect.onParentSelect(childList, "add", child.getCid(), childIndex);
                 } else{
-                    parentSelect.onParentSelect(childList, artist.getCid(), artist.getType(), childIndex);
+                    parentSelect.onParentSelect(childList, child.getCid(), child.getType(), childIndex);
                 }
             }
         });

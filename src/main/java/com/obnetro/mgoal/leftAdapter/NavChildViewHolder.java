@@ -19,14 +19,14 @@ import me.myatminsoe.mdetect.Rabbit;
 public class NavChildViewHolder extends ChildViewHolder {
     private TextView childTextView;
     boolean isUni;
-    private RoundedImageView rIV;
+    private RoundedImageView thumb;
     Context context;
     GetPref pref;
 
     public NavChildViewHolder(View itemView) {
         super(itemView);
         childTextView = itemView.findViewById(R.id.list_item_artist_name);
-        rIV = itemView.findViewById(R.id.nav_thumb);
+        thumb = itemView.findViewById(R.id.nav_thumb);
         this.context = itemView.getContext();
         pref = new GetPref(context);
         // The font mode is read once per holder; on devices without Unicode, names are converted
@@ -48,6 +48,6 @@ public class NavChildViewHolder extends ChildViewHolder {
     public void setImage(String imageUrl) {
         Glide.with(context)
                 .load(imageUrl)
-                .into(rIV);
+                .into(thumb);
     }
 }

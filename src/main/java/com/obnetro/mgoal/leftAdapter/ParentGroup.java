@@ -38,11 +38,11 @@ public class ParentGroup extends ExpandableGroup<NavChild> {
         if (this == o) return true;
         if (!(o instanceof ParentGroup)) return false;
 
-        ParentGroup genre = (ParentGroup) o;
+        ParentGroup other = (ParentGroup) o;
 
         // Groups are equal when their icon ids match without regard to case; a null icon id on
         // this group throws. hashCode is not overridden to match.
-        if (this.getResId().equalsIgnoreCase(genre.getResId()) ) {
+        if (this.getResId().equalsIgnoreCase(other.getResId()) ) {
             return true;
         }
 

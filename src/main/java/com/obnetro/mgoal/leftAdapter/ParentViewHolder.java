@@ -44,9 +44,9 @@ public class ParentViewHolder extends GroupViewHolder {
         DataLive.getDataLive().setLeftImg(arrow);
     }
 
-    public void setGenreTitle(ExpandableGroup genre) {
-        if (genre instanceof ParentGroup) {
-            genreName.setText(((ParentGroup) genre).getTittle());
+    public void setGenreTitle(ExpandableGroup group) {
+        if (group instanceof ParentGroup) {
+            genreName.setText(((ParentGroup) group).getTittle());
         }
     }
 
