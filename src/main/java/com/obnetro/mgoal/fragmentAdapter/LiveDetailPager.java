@@ -26,26 +26,26 @@ import java.util.List;
 public class LiveDetailPager extends FragmentStatePagerAdapter {
     String cid;
     int TabCount;
-    TeamLastScore dataList;
+    TeamLastScore match;
     private boolean isFromVideoLink = false;
     String homeImg,awayImg,homeName,awayName;
 
     /**
-     * dataList is dereferenced right away to build image links, so a null value throws here even
+     * match is dereferenced right away to build image links, so a null value throws here even
      * though getCount checks for null.
      */
-    public LiveDetailPager(FragmentManager fm, TeamLastScore dataList,int TabCount) {
+    public LiveDetailPager(FragmentManager fm, TeamLastScore match,int TabCount) {
         super(fm);
         this.TabCount = TabCount;
         // cid is assigned to itself here, so it stays null.
         this.cid = cid;
-        this.dataList=dataList;
+        this.match=match;
         // The team image links are computed once at construction and stored, but getItem
         // recomputes them on every call instead of using these fields.
-        this.homeImg=Utils.getImageUrl(this.dataList.getMatchHometeamId(),this.dataList.getMatchHometeamName(), StateData.getInstance().getApiLink());
-        this.awayImg=Utils.getImageUrl(this.dataList.getMatchAwayteamId(),this.dataList.getMatchAwayteamName(), StateData.getInstance().getApiLink());
-        this.homeName=this.dataList.getMatchHometeamName();
-        this.awayName=this.dataList.getMatchAwayteamName();
+        this.homeImg=Utils.getImageUrl(this.match.getMatchHometeamId(),this.match.getMatchHometeamName(), StateData.getInstance().getApiLink());
+        this.awayImg=Utils.getImageUrl(this.match.getMatchAwayteamId(),this.match.getMatchAwayteamName(), StateData.getInstance().getApiLink());
+        this.homeName=this.match.getMatchHometeamName();
+        this.awayName=this.match.getMatchAwayteamName();
 
     }
 
@@ -97,7 +97,7 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
         bundles.putInt("p", position);
         GoalKicker goalKicker = new GoalKicker();
         if (position ==0) {
-            List<TeamLastScore.Goalscorer> goalscorers = dataList.getGoalscorer();
+            List<TeamLastScore.Goalscorer> goalscorers = match.getGoalscorer();
             // The shared holder is set as a side effect of building the page, so whichever match
             // built this page last decides what the goal scorer page shows.
             DataLive.getDataLive().kickerList.setValue(goalscorers);
@@ -108,10 +108,10 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
             bundles.putString("tk", "");
             bundles.putString("lk","");
             bundles.putInt("p", position);
-            bundles.putString("hn",this.dataList.getMatchHometeamName());
-            bundles.putString("an",this.dataList.getMatchAwayteamName());
-            bundles.putString("himg",Utils.getImageUrl(this.dataList.getMatchHometeamId(),this.dataList.getMatchHometeamName(), StateData.getInstance().getApiLink()));
-            bundles.putString("aimg",Utils.getImageUrl(this.dataList.getMatchAwayteamId(),this.dataList.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
+            bundles.putString("hn",this.match.getMatchHometeamName());
+            bundles.putString("an",this.match.getMatchAwayteamName());
+            bundles.putString("himg",Utils.getImageUrl(this.match.getMatchHometeamId(),this.match.getMatchHometeamName(), StateData.getInstance().getApiLink()));
+            bundles.putString("aimg",Utils.getImageUrl(this.match.getMatchAwayteamId(),this.match.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
             goalKicker.setArguments(bundles);
             return goalKicker;
         } else if (position == 1) {
@@ -124,11 +124,11 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
                 bundles.putString("tk", "");
                 bundles.putString("lk","");
                 bundles.putInt("p", position);
-                infoBundle.putString("hn",this.dataList.getMatchHometeamName());
-                infoBundle.putString("an",this.dataList.getMatchAwayteamName());
-                infoBundle.putString("himg",Utils.getImageUrl(this.dataList.getMatchHometeamId(),this.dataList.getMatchHometeamName(), StateData.getInstance().getApiLink()));
-                infoBundle.putString("aimg",Utils.getImageUrl(this.dataList.getMatchAwayteamId(),this.dataList.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
-                List<TeamLastScore.Card> cardList = dataList.getCards();
+                infoBundle.putString("hn",this.match.getMatchHometeamName());
+                infoBundle.putString("an",this.match.getMatchAwayteamName());
+                infoBundle.putString("himg",Utils.getImageUrl(this.match.getMatchHometeamId(),this.match.getMatchHometeamName(), StateData.getInstance().getApiLink()));
+                infoBundle.putString("aimg",Utils.getImageUrl(this.match.getMatchAwayteamId(),this.match.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
+                List<TeamLastScore.Card> cardList = match.getCards();
                 // Writes to the same shared holder as every other pager instance, so the last page
                 // built overwrites the card list.
                 DataLive.getDataLive().carcList.setValue(cardList);
@@ -146,12 +146,12 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
                 bundles.putString("tk", "");
                 bundles.putString("lk","");
                 bundles.putInt("p", position);
-                infoBundle.putString("hn",this.dataList.getMatchHometeamName());
-                infoBundle.putString("an",this.dataList.getMatchAwayteamName());
-                infoBundle.putString("himg",Utils.getImageUrl(this.dataList.getMatchHometeamId(),this.dataList.getMatchHometeamName(), StateData.getInstance().getApiLink()));
-                infoBundle.putString("aimg",Utils.getImageUrl(this.dataList.getMatchAwayteamId(),this.dataList.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
+                infoBundle.putString("hn",this.match.getMatchHometeamName());
+                infoBundle.putString("an",this.match.getMatchAwayteamName());
+                infoBundle.putString("himg",Utils.getImageUrl(this.match.getMatchHometeamId(),this.match.getMatchHometeamName(), StateData.getInstance().getApiLink()));
+                infoBundle.putString("aimg",Utils.getImageUrl(this.match.getMatchAwayteamId(),this.match.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
 
-                TeamLastScore.Substitutions substitutionList = dataList.getSubstitutions();
+                TeamLastScore.Substitutions substitutionList = match.getSubstitutions();
                 // The shared substitution list is set before the fragment is created, so it is
                 // already in place when that fragment starts observing it.
                 DataLive.getDataLive().substitutesList.setValue(substitutionList);
@@ -170,14 +170,14 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
             bundles.putString("tk", "");
             bundles.putString("lk","");
             bundles.putInt("p", position);
-            infoBundle.putString("hn",this.dataList.getMatchHometeamName());
-            infoBundle.putString("an",this.dataList.getMatchAwayteamName());
-            infoBundle.putString("himg",Utils.getImageUrl(this.dataList.getMatchHometeamId(),this.dataList.getMatchHometeamName(), StateData.getInstance().getApiLink()));
-            infoBundle.putString("aimg",Utils.getImageUrl(this.dataList.getMatchAwayteamId(),this.dataList.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
+            infoBundle.putString("hn",this.match.getMatchHometeamName());
+            infoBundle.putString("an",this.match.getMatchAwayteamName());
+            infoBundle.putString("himg",Utils.getImageUrl(this.match.getMatchHometeamId(),this.match.getMatchHometeamName(), StateData.getInstance().getApiLink()));
+            infoBundle.putString("aimg",Utils.getImageUrl(this.match.getMatchAwayteamId(),this.match.getMatchAwayteamName(), StateData.getInstance().getApiLink()));
 
             // Statistics go only through the shared holder; the bundle carries just the team names
             // and images.
-            DataLive.getDataLive().statusData.setValue(dataList.getStatistics());
+            DataLive.getDataLive().statusData.setValue(match.getStatistics());
 
 
             StaticView info = new StaticView();
@@ -195,7 +195,7 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
     public int getCount() {
         // With no match data there are no tabs; otherwise the tab count is whatever the caller
         // passed, not the four positions handled above.
-        if (dataList == null){
+        if (match == null){
             return 0;
         }
         return TabCount;
