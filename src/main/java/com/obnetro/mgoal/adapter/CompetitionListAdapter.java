@@ -31,7 +31,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
     private Context mContext;
     private List<CompetitionMatch.Matches> mLists;
     private LayoutInflater mInflater;
-    private CompetitionActivity mainActivity;
+    private CompetitionActivity competitionActivity;
     private List<EditText> leftEdList;
     private List<EditText> rightEdIst;
 
@@ -58,7 +58,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
     }
 
     public void setActivity(CompetitionActivity activity) {
-        mainActivity = activity;
+        competitionActivity = activity;
     }
 
     @NonNull
@@ -169,21 +169,21 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
         for (int i = 0; i < getItemCount(); i++) {
 
 
-            String sText = mLists.get(i).getHomeInput();
-            String eText = mLists.get(i).getAwayInput();
-            if (sText == null) sText = "";
-            if (eText == null) eText = "";
+            String homeInput = mLists.get(i).getHomeInput();
+            String awayInput = mLists.get(i).getAwayInput();
+            if (homeInput == null) homeInput = "";
+            if (awayInput == null) awayInput = "";
 
-            if (!TextUtils.isEmpty(sText) && !TextUtils.isEmpty(eText)) {
+            if (!TextUtils.isEmpty(homeInput) && !TextUtils.isEmpty(awayInput)) {
 
 
-                sb.append(sText);
+                sb.append(homeInput);
                 sb.append("-");
-                sb.append(eText);
+                sb.append(awayInput);
                 sb.append(",");
 
                 if (i == getItemCount() - 1) {
-                    mainActivity.doSend(sb.toString());
+                    competitionActivity.doSend(sb.toString());
 
                 }
             } else {

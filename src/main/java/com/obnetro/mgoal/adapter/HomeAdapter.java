@@ -132,7 +132,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     public interface HomeClick{
-        void onHomeClick(String tag,String type,List<HomeData.LastNews> alp);
+        void onHomeClick(String tag,String type,List<HomeData.LastNews> newsList);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{

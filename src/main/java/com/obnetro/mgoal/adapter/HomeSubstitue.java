@@ -77,12 +77,12 @@ public class HomeSubstitue extends RecyclerView.Adapter<HomeSubstitue.ViewHolder
         if(homes!=null && homes.size()>0){
             if(pos<homes.size()){
                 holder.timeTv.setText("");
-                String hs = homes.get(pos).getSubstitution();
+                String substitution = homes.get(pos).getSubstitution();
                 String homeTime = homes.get(pos).getTime();
                 String homeType = homes.get(pos).getType();
                 // No type means a home substitution, "a" an away one; text is "out|in"
-                if(!TextUtils.isEmpty(hs) && homeType == null){
-                    String[] split = hs.split("\\|");
+                if(!TextUtils.isEmpty(substitution) && homeType == null){
+                    String[] split = substitution.split("\\|");
                     String homeOut = split[0];
                     String homeIn = split.length>1 ? split[1] : "";
                     if(!TextUtils.isEmpty(homeTime)){
@@ -106,17 +106,17 @@ public class HomeSubstitue extends RecyclerView.Adapter<HomeSubstitue.ViewHolder
                 // fields as the recycled view had them.
                 if(homeType!=null){
                     if(homeType.equalsIgnoreCase("a")){
-                        if(!TextUtils.isEmpty(hs)){
+                        if(!TextUtils.isEmpty(substitution)){
                             if(!TextUtils.isEmpty(homeTime)){
                                 holder.timeTv.setText(homeTime);
                             }
                             // Same split as above, so "X|Y|Z" shows X out and Y in, and drops Z.
-                            String[] split = hs.split("\\|");
-                            String homeOut = split[0];
-                            String homeIn = split.length>1 ? split[1] : "";
+                            String[] split = substitution.split("\\|");
+                            String awayOut = split[0];
+                            String awayIn = split.length>1 ? split[1] : "";
                             if(split!=null && split.length>1){
-                                holder.awayIn.setText(homeIn);
-                                holder.awayOut.setText(homeOut);
+                                holder.awayIn.setText(awayIn);
+                                holder.awayOut.setText(awayOut);
                                 holder.awayOut.setVisibility(View.VISIBLE);
                                 holder.awayIn.setVisibility(View.VISIBLE);
                             }else{

@@ -98,11 +98,11 @@ String baseImage;
             // One drawable instance is shared by both sides of the row; bounds are set before
             // wrapping because setCompoundDrawables uses the bounds as given and does not measure
             // the drawable.
-            Drawable v = vcontext.getResources().getDrawable(R.drawable.soccer_ball);
+            Drawable ball = vcontext.getResources().getDrawable(R.drawable.soccer_ball);
             int h = 30;
             int w = 30;
-            v.setBounds(0, 0, w, h);
-            Drawable wrappedDrawable = DrawableCompat.wrap(v);
+            ball.setBounds(0, 0, w, h);
+            Drawable wrappedDrawable = DrawableCompat.wrap(ball);
 
             holder.timeTv.setText(goalscorers.get(pos).getTime());
             holder.homeTv.setText(goalscorers.get(pos).getHomeScorer());

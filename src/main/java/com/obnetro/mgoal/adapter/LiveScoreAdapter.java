@@ -108,16 +108,16 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
             TeamLastScore modal = lastMatchData.get(position);
             holder.vname.setText(lastMatchData.get(position).getLeagueName());
             holder.countryName.setText(lastMatchData.get(position).getCountryName());
-            String timeName = modal.getMatchStatus();
+            String status = modal.getMatchStatus();
 
             // Any live flag other than "0" wins over the status text. "Finished" or any status
             // containing "full"/"Full" shows FT. Anything not matched shows the kick-off time
             // shifted by 5 hours 30 minutes.
             if (!modal.getMatchLive().equalsIgnoreCase("0")) {
                 holder.timeDetail.setText("LIVE");
-            } else if (timeName.equalsIgnoreCase("Finished") || timeName.contains("full") || timeName.contains("Full")) {
+            } else if (status.equalsIgnoreCase("Finished") || status.contains("full") || status.contains("Full")) {
                 holder.timeDetail.setText("FT");
-            } else if (timeName.equalsIgnoreCase("Postponed"))
+            } else if (status.equalsIgnoreCase("Postponed"))
                 holder.timeDetail.setText("POSTPONED");
             else {
                 String timeFormat = lastMatchData.get(position).getMatchTimeWithExtraHours(5, 30);
@@ -151,12 +151,12 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
                 // Only the last scorer in the list is shown. For example, scorers at 12 and 67
                 // give "67mi , <name>". When that entry has no home scorer, the home text stays
                 // empty.
-                int size = goalKicker.size() - 1;
-                if (!TextUtils.isEmpty(goalKicker.get(size).getHomeScorer())) {
-                    holder.homeDetail.setText(goalKicker.get(size).getTime() + "mi" + " , " + goalKicker.get(size).getHomeScorer());
+                int last = goalKicker.size() - 1;
+                if (!TextUtils.isEmpty(goalKicker.get(last).getHomeScorer())) {
+                    holder.homeDetail.setText(goalKicker.get(last).getTime() + "mi" + " , " + goalKicker.get(last).getHomeScorer());
                 }
                 if (!TextUtils.isEmpty(goalKicker.get(goalKicker.size() - 1).getAwayScorer())) {
-                    holder.awayDetail.setText(goalKicker.get(size).getTime() + "mi" + " , " + goalKicker.get(goalKicker.size() - 1).getAwayScorer());
+                    holder.awayDetail.setText(goalKicker.get(last).getTime() + "mi" + " , " + goalKicker.get(goalKicker.size() - 1).getAwayScorer());
                 }
             }
 
@@ -164,9 +164,9 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
             holder.homeName.setText(lastMatchData.get(position).getMatchHometeamName());
             holder.awayName.setText(lastMatchData.get(position).getMatchAwayteamName());
 
-            String matchScore = lastMatchData.get(position).getMatchHometeamScore();
+            String matchHomeScore = lastMatchData.get(position).getMatchHometeamScore();
             String matchAwayScore = lastMatchData.get(position).getMatchAwayteamScore();
-            holder.timeName.setText(matchScore + " - " + matchAwayScore);
+            holder.timeName.setText(matchHomeScore + " - " + matchAwayScore);
             // The first logo guess is apiLink + id + "_" + lower-cased name with each whitespace
             // turned into "-". For example, id 10 and "Real Madrid" give "10_real-madrid.png".
             String urlHomePath = getImageUrl(lastMatchData.get(position).getMatchHometeamId(), lastMatchData.get(position).getMatchHometeamName(), apiLink);
@@ -307,12 +307,12 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
     }
 
     /**
-     * Builds the name-based logo URL. homeName must not be null.
+     * Builds the name-based logo URL. teamName must not be null.
      */
-    public String getImageUrl(String homeId, String homeName, String logoBaseApi) {
+    public String getImageUrl(String teamId, String teamName, String logoBaseApi) {
         String imgUrlPath = logoBaseApi;
         StringBuilder url = new StringBuilder();
-        String s = imgUrlPath + homeId + "_" + homeName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
+        String s = imgUrlPath + teamId + "_" + teamName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
         return s;
 
     }

@@ -97,9 +97,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
             holder.homeName.setText(liveValue.get(position).getMatchHometeamName());
             holder.awayName.setText(liveValue.get(position).getMatchAwayteamName());
-            String matchScore = liveValue.get(position).getMatchHometeamScore();
+            String matchHomeScore = liveValue.get(position).getMatchHometeamScore();
             String matchAwayScore = liveValue.get(position).getMatchAwayteamScore();
-            holder.timeName.setText(matchScore + " - " + matchAwayScore);
+            holder.timeName.setText(matchHomeScore + " - " + matchAwayScore);
             // Adds the match date shifted by 5 hours 30 minutes on a second line under the score.
             holder.timeName.append("\n" + liveValue.get(position).getMatchDateWithExtraHours(5, 30));
             // nextHomeImage is indexed by position. It must be at least as long as liveValue, or
@@ -190,10 +190,10 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
     }
 
-    public String getImageUrl(String homeId, String homeName, String logoBaseApi) {
+    public String getImageUrl(String teamId, String teamName, String logoBaseApi) {
         String imgUrlPath = logoBaseApi;
         StringBuilder url = new StringBuilder();
-        String s = imgUrlPath + homeId + "_" + homeName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
+        String s = imgUrlPath + teamId + "_" + teamName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
         return s;
 
     }

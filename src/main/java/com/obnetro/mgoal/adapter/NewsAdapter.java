@@ -167,12 +167,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
      * Blocking network call, so it must not run on the main thread. It returns null on any
      * failure; the stream and connection are closed after decoding.
      */
-    public synchronized Bitmap getBitmap(String url) {
+    public synchronized Bitmap getBitmap(String bitmapurl) {
         try {
-            URL url1 = new URL(url);
+            URL url = new URL(bitmapurl);
             HttpURLConnection connection;
 
-            connection = (HttpURLConnection) url1.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();

@@ -69,10 +69,10 @@ FrameLayout frameLayout;
         // The fallback logo names are built once from ApiData.allTeamMap, one per match by index;
         // unknown team ids map to "".
         for (int i = 0; liveValue != null && i < liveValue.size(); i++){
-            String nextSti = ApiData.allTeamMap.get(liveValue.get(i).getMatchHometeamId());
-            if (nextSti == null)
-                nextSti = "";
-            nextHomeImage.add(nextSti);
+            String nextHome = ApiData.allTeamMap.get(liveValue.get(i).getMatchHometeamId());
+            if (nextHome == null)
+                nextHome = "";
+            nextHomeImage.add(nextHome);
             String nextAway = ApiData.allTeamMap.get(liveValue.get(i).getMatchAwayteamId());
             if (nextAway == null)
                 nextAway = "";
@@ -100,10 +100,10 @@ FrameLayout frameLayout;
             String homeTeam_Score = liveValue.get(position).getMatchHometeamScore();
             String awayTeam_Score = liveValue.get(position).getMatchAwayteamScore();
             holder.timeName.setText(liveValue.get(position).getMatchTimeWithExtraHours(5, 30));
-            String date1 = liveValue.get(position).getMatchDateWithExtraHours(5, 30);
-            String time1 = liveValue.get(position).getMatchTimeWithExtraHours(5, 30);
+            String date = liveValue.get(position).getMatchDateWithExtraHours(5, 30);
+            String time = liveValue.get(position).getMatchTimeWithExtraHours(5, 30);
             // This overwrites the time-only text set above with the date and time on two lines.
-            holder.timeName.setText(date1 + "\n" + time1);
+            holder.timeName.setText(date + "\n" + time);
 
 
             String home_img_url = Utils.getImageUrl(liveValue.get(position).getMatchHometeamId(), liveValue.get(position).getMatchHometeamName(), apiLink);

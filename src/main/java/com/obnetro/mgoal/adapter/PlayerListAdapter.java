@@ -41,8 +41,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
     @Override
     @NonNull
     public PlayerInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = mInflater.inflate(R.layout.list_item_player, parent, false);
-        return new PlayerInfoViewHolder(inflate);
+        View view = mInflater.inflate(R.layout.list_item_player, parent, false);
+        return new PlayerInfoViewHolder(view);
     }
 
     @Override

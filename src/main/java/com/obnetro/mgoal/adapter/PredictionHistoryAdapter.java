@@ -114,15 +114,15 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
             String actualGoalTotal = Utils.getTextWithNullSafety(data.getActualGoalTotal());
             String prediction = Utils.getTextWithNullSafety(data.getPreditionResult());
             String actualResult = Utils.getTextWithNullSafety(data.getActualResult());
-            String predictiontmID = Utils.getTextWithNullSafety(data.getPrediction_team());
-            String predictiontmResult = Utils.getTextWithNullSafety(data.getResultPercent());
+            String predictionTeam = Utils.getTextWithNullSafety(data.getPrediction_team());
+            String resultPercent = Utils.getTextWithNullSafety(data.getResultPercent());
             String rateTxt = Utils.getTextWithNullSafety(data.getPredictionBody());
             String actualBody = Utils.getTextWithNullSafety(data.getActualBody());
             // The leading newline puts each value on the line below the label text in the same
             // view.
             holder.predictResult.setText("\n" + prediction);
             holder.actualResult.setText("\n" + actualResult);
-            holder.successPercent.setText("\n" + predictiontmResult);
+            holder.successPercent.setText("\n" + resultPercent);
             holder.upDownTV.setText(updownTxt);
             holder.rateTV.setText(rateTxt);
 
@@ -151,7 +151,7 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
 
             // The predicted team's badge reuses the home image when the prediction team matches
             // the home team ignoring case, otherwise the away image.
-            if (predictiontmID.equalsIgnoreCase(atl.get(position).getHomeTeam())) {
+            if (predictionTeam.equalsIgnoreCase(atl.get(position).getHomeTeam())) {
                 Glide.with(vcontext).load(baseImage + homeImg)
                         .error(R.drawable.team_placed_holder)
                         .into(holder.predictTeamImg);

@@ -46,16 +46,16 @@ public class PredictionRecyclerAdapter extends RecyclerView.Adapter<PredictionRe
 
     /**
      * Both listener arguments are stored in one field; the second assignment wins, so clicks go to
-     * catselect.
+     * listener.
      */
     public PredictionRecyclerAdapter(Context context, List<PredictModel.Top4> atl,
-                                     PredictClick catselect, PredictClick catitemclick) {
+                                     PredictClick listener, PredictClick listener2) {
         this.atl = atl;
         this.vcontext = context;
-        this.listener = catitemclick;
+        this.listener = listener2;
         pref = new GetPref(vcontext);
         checkData = new ArrayList<>();
-        this.listener = catselect;
+        this.listener = listener;
         isUni = MDetect.INSTANCE.isUnicode();
         baseImage = StateData.getInstance().getPredictinImage();
     }
@@ -78,19 +78,19 @@ public class PredictionRecyclerAdapter extends RecyclerView.Adapter<PredictionRe
         holder.mView.setClickable(true);
         holder.mView.setFocusable(true);
         if (atl != null && atl.size() > 0) {
-            String vname = atl.get(position).getSummary();
+            String summary = atl.get(position).getSummary();
 
             // Summaries arrive in Unicode; on devices without Unicode support they are converted
             // to Zawgyi, and a failed conversion keeps the original text.
             if (!isUni) {
                 try {
-                    vname = Rabbit.uni2zg(vname);
+                    summary = Rabbit.uni2zg(summary);
                 } catch (Exception ignored) {
 
                 }
 
             }
-            holder.vname.setText(vname);
+            holder.vname.setText(summary);
 
             String imgStr = atl.get(position).getImage();
 

@@ -59,11 +59,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // team is unknown, so this list stays the same length as standingList.
         for (int i = 0; i < standingList.size(); i++) {
 
-            String hImg = ApiData.allTeamMap.get(standingList.get(i).getTeamId());
-            if (hImg == null) {
-                hImg = "";
+            String teamImg = ApiData.allTeamMap.get(standingList.get(i).getTeamId());
+            if (teamImg == null) {
+                teamImg = "";
             }
-            nextHomeImage.add(hImg);
+            nextHomeImage.add(teamImg);
 
         }
 
@@ -125,8 +125,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // the standings list. Once set, every row gets an explicit colour.
         if (highList != null && highList.size() > 0) {
             isHighlit = true;
-            boolean isPos = highList.get(mainPosition);
-            if (isPos) {
+            boolean highlighted = highList.get(mainPosition);
+            if (highlighted) {
                 holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.secondaryColor));
             } else {
                 holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -134,7 +134,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             }
             Tl.el("HigLight", String.valueOf(hilight));
         }
-        final String s1 = Utils.getImageUrl(
+        final String logoUrl = Utils.getImageUrl(
                 model.getTeamId(),
                 model.getTeamName(),
                 StateData.getInstance().getApiLink()
@@ -147,7 +147,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         holder.logoLoad = Glide.with(context)
                 .asBitmap()
                 .sizeMultiplier(0.1f)
-                .load(s1)
+                .load(logoUrl)
                 .into(new CustomTarget<Bitmap>() {
 
                     @Override
@@ -158,9 +158,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // fall back to the locally known team logo
-                        String s2 = StateData.getLogoImageBase() + nextHomeImage.get(position) + ".png";
+                        String fallbackUrl = StateData.getLogoImageBase() + nextHomeImage.get(position) + ".png";
 
-                        Glide.with(context).load(s2)
+                        Glide.with(context).load(fallbackUrl)
                                 .into(holder.teamImage);
                     }
 

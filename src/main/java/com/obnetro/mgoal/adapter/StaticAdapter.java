@@ -50,8 +50,8 @@ public class StaticAdapter extends RecyclerView.Adapter<StaticAdapter.ViewHolder
      * The statistics list is kept by reference; getItemCount calls size() on it directly, so it
      * must not be null.
      */
-    public StaticAdapter(Context c, List<TeamLastScore.Statistic> ass) {
-        this.stat = ass;
+    public StaticAdapter(Context c, List<TeamLastScore.Statistic> statistics) {
+        this.stat = statistics;
         vcontext = c;
         pref = new GetPref(vcontext);
         checkData = new ArrayList<>();

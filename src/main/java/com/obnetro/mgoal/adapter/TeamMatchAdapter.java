@@ -51,9 +51,9 @@ public class TeamMatchAdapter extends RecyclerView.Adapter<TeamMatchAdapter.View
      * vcallback is accepted but never stored. The list must not be null, because its size is read
      * right away.
      */
-    public TeamMatchAdapter(Context c, List<HomeData.LastNews> ass, MainActivity vcallback
+    public TeamMatchAdapter(Context c, List<HomeData.LastNews> news, MainActivity vcallback
             ,MatchClick listener) {
-        this.atl = ass;
+        this.atl = news;
         vcontext = c;
         this.listener = listener;
         pref = new GetPref(vcontext);
@@ -141,7 +141,7 @@ public class TeamMatchAdapter extends RecyclerView.Adapter<TeamMatchAdapter.View
 
 
     public interface MatchClick {
-        void onMatchClick(String matchId, List<HomeData.LastNews> neds);
+        void onMatchClick(String matchId, List<HomeData.LastNews> news);
     }
 
 }
