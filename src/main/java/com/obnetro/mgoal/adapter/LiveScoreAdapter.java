@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obnetro.mgoal.R;
@@ -120,8 +119,7 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
             } else if (status.equalsIgnoreCase("Postponed"))
                 holder.timeDetail.setText("POSTPONED");
             else {
-                String timeFormat = lastMatchData.get(position).getMatchTimeWithExtraHours(5, 30);
-                holder.timeDetail.setText(timeFormat);
+                holder.timeDetail.setText(lastMatchData.get(position).getMatchTimeWithExtraHours(5, 30));
             }
 
 
@@ -191,11 +189,10 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
                             String teamImgBase = StateData.getLogoImageBase();
                             if (position < nextHomeImage.size()) {
                                 String url = teamImgBase + nextHomeImage.get(position) + ".png";
-                                RequestBuilder<Drawable> requestBuilder = Glide.with(vcontext)
+                                Glide.with(vcontext)
                                         .load(url)
-                                        .error(R.drawable.team_placed_holder);
-
-                                requestBuilder.into(holder.homeImg);
+                                        .error(R.drawable.team_placed_holder)
+                                        .into(holder.homeImg);
                             }
                         }
 
@@ -218,11 +215,10 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
                             String teamImgBase = StateData.getLogoImageBase();
                             if (position < nextAwayImamge.size()) {
                                 String url = teamImgBase + nextAwayImamge.get(position) + ".png";
-                                RequestBuilder<Drawable> requestBuilder = Glide.with(vcontext)
+                                Glide.with(vcontext)
                                         .load(url)
-                                        .error(R.drawable.team_placed_holder);
-
-                                requestBuilder.into(holder.awayImg);
+                                        .error(R.drawable.team_placed_holder)
+                                        .into(holder.awayImg);
                             }
                         }
 
@@ -310,10 +306,7 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
      * Builds the name-based logo URL. teamName must not be null.
      */
     public String getImageUrl(String teamId, String teamName, String logoBaseApi) {
-        String imgUrlPath = logoBaseApi;
-        StringBuilder url = new StringBuilder();
-        String s = imgUrlPath + teamId + "_" + teamName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
-        return s;
+        return logoBaseApi + teamId + "_" + teamName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
 
     }
 

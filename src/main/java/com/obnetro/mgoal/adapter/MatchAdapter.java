@@ -191,10 +191,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
     }
 
     public String getImageUrl(String teamId, String teamName, String logoBaseApi) {
-        String imgUrlPath = logoBaseApi;
-        StringBuilder url = new StringBuilder();
-        String s = imgUrlPath + teamId + "_" + teamName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
-        return s;
+        return logoBaseApi + teamId + "_" + teamName.toLowerCase().trim().replaceAll("\\s", "-") + ".png";
 
     }
 

@@ -275,7 +275,6 @@ FrameLayout frameLayout;
      */
     private int getRandom(){
         Random random = new Random();
-        int ran= random.nextInt(4);
-        return ran;
+        return random.nextInt(4);
     }
 }

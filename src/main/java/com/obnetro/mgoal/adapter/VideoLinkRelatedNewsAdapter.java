@@ -2,7 +2,6 @@ package com.obnetro.mgoal.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obnetro.mgoal.R;
 import com.obnetro.mgoal.dataRepo.DataLive;
 import com.obnetro.mgoal.dataRepo.GetPref;
@@ -74,8 +72,7 @@ public class VideoLinkRelatedNewsAdapter extends RecyclerView.Adapter<VideoLinkR
             String imageBase = StateData.getImageBase();
             // The image path is joined to the shared image base with no separator, so the base
             // must end where the path begins; the thumbnail loads at a quarter of its size.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(imageBase + relatedNews.getImage()).sizeMultiplier(0.25f);
-            requestBuilder.into(holder.ivThumb);
+            Glide.with(mContext).load(imageBase + relatedNews.getImage()).sizeMultiplier(0.25f).into(holder.ivThumb);
             Tl.el("VideoImamge", imageBase + relatedNews.getImage());
             String title = relatedNews.getTitle();
             // Titles longer than 30 characters are cut to their first 30 and followed by "...",

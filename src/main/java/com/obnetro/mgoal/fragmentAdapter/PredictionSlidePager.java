@@ -28,9 +28,7 @@ public class PredictionSlidePager extends FragmentStatePagerAdapter {
     }
 
     public String getId(int p) {
-        PredictModel.Slide slide = hList.get(p);
-        String date = slide.getId();
-        return date;
+        return hList.get(p).getId();
     }
 
     @Override
