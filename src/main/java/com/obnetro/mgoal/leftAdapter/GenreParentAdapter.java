@@ -72,11 +72,6 @@ public class GenreParentAdapter extends ExpandableRecyclerViewAdapter<ParentView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 if (groups instanceof ParentGroup) {
-
-                    ParentGroup genre = (ParentGroup) groups.get(flatPosition);
-                }
-
                 // An "ADD+" child reports "add" plus its cid in place of the usual cid/type pair;
                 // a null title throws here.
                 if (child.getTittle().equalsIgnoreCase("ADD+")) {
