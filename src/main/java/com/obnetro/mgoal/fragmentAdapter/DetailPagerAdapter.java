@@ -25,8 +25,6 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
     public DetailPagerAdapter(FragmentManager fm,List<HomeData.LastNews> homeData) {
         super(fm);
-        // cid is assigned to itself here, so it keeps its default value of null.
-        this.cid = cid;
         this.homeData=homeData;
     }
     public void  setFromVideoLink(boolean isFromVideoLink){

@@ -31,10 +31,7 @@ public class FavoritePagerAdapter extends FragmentStatePagerAdapter {
 
     public FavoritePagerAdapter(FragmentManager fm,GetPref pref) {
         super(fm);
-        this.cid = cid;
-        // At this point eventData and eventDataClone are assigned from themselves, so both start
-        // out null.
-        this.eventData=eventData;
+        // eventData is still null here, so eventDataClone starts out null as well.
         this.eventDataClone=eventData;
         this.pref=pref;
         this.canNotify=true;

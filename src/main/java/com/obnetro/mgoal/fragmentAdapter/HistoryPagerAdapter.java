@@ -22,8 +22,6 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
 
     public HistoryPagerAdapter(FragmentManager fm,List<PredictModel.LastResult> hList) {
         super(fm);
-        // cid is assigned to itself here, so it stays null.
-        this.cid = cid;
         this.hList=hList;
     }
     @Override

@@ -27,7 +27,6 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     public HomePagerAdapter(FragmentManager fm, List<MatchModel> homeData) {
 
         super(fm);
-        this.cid = cid;
         this.homeData=homeData;
 
     }

@@ -37,8 +37,6 @@ public class LiveDetailPager extends FragmentStatePagerAdapter {
     public LiveDetailPager(FragmentManager fm, TeamLastScore match,int TabCount) {
         super(fm);
         this.TabCount = TabCount;
-        // cid is assigned to itself here, so it stays null.
-        this.cid = cid;
         this.match=match;
         // The team image links are computed once at construction and stored, but getItem
         // recomputes them on every call instead of using these fields.

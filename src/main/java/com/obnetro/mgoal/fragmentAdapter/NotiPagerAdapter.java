@@ -23,8 +23,6 @@ public class NotiPagerAdapter extends FragmentStatePagerAdapter {
 
     public NotiPagerAdapter(FragmentManager fm, List<NotiResponse.NotiNews> homeData) {
         super(fm);
-        // cid is assigned to itself here, so it stays null.
-        this.cid = cid;
         this.homeData=homeData;
     }
 

@@ -23,8 +23,6 @@ public class Prediction4PagerAdapter extends FragmentStatePagerAdapter {
 
     public Prediction4PagerAdapter(FragmentManager fm,List<PredictModel.Top4> hList) {
         super(fm);
-        // cid is assigned to itself here, so it stays null.
-        this.cid = cid;
         this.hList=hList;
     }
     @Override

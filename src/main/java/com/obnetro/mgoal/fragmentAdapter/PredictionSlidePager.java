@@ -23,7 +23,6 @@ public class PredictionSlidePager extends FragmentStatePagerAdapter {
 
     public PredictionSlidePager(FragmentManager fm, List<PredictModel.Slide> hList) {
         super(fm);
-        this.cid = cid;
         this.hList = hList;
     }
 
