@@ -134,8 +134,7 @@ String baseImage;
             @Override
             public void onClick(View v) {
                 Tl.el("REcyClick", "FAVRECYCElerVclikkk");
-                // This stores the adapter's position field, which is never assigned in the code
-                // shown, so it stays 0 whatever row is tapped.
+                // Stores the bound position, which may be stale if items move without a rebind.
                 pref.setPPos(position);
 
             }

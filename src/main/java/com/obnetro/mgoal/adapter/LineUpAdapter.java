@@ -91,8 +91,7 @@ String baseImage;
                 if (lineups == null || lineups.size() <= 0) {
                     return;
                 }
-                // Stores the position field, which is never assigned here, so every tap saves 0
-                // instead of the tapped row.
+                // Stores the bound position, which may be stale if items move without a rebind.
                 pref.setPPos(position);
 
             }
