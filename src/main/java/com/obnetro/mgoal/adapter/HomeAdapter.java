@@ -132,7 +132,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     public interface HomeClick{
-        void onHomeClick(String tag,String type,List<HomeData.LastNews> alp);
+        void onHomeClick(String tag,String type,List<HomeData.LastNews> newsList);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
@@ -143,8 +143,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         public ViewHolder(View view){
             super(view);
             mView=view;
-            vname= (ShweTextView) view.findViewById(R.id.vtitle);
-            vImage = (ImageView) view.findViewById(R.id.thumbimg);
+            vname= view.findViewById(R.id.vtitle);
+            vImage = view.findViewById(R.id.thumbimg);
         }
 
         @Override

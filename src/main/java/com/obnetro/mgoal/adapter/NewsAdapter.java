@@ -167,12 +167,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
      * Blocking network call, so it must not run on the main thread. It returns null on any
      * failure; the stream and connection are closed after decoding.
      */
-    public synchronized Bitmap getBitmap(String url) {
+    public synchronized Bitmap getBitmap(String bitmapurl) {
         try {
-            URL url1 = new URL(url);
+            URL url = new URL(bitmapurl);
             HttpURLConnection connection;
 
-            connection = (HttpURLConnection) url1.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -200,8 +200,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            vname = (TextView) view.findViewById(R.id.vtitle);
-            vImage = (ImageView) view.findViewById(R.id.thumbimg);
+            vname = view.findViewById(R.id.vtitle);
+            vImage = view.findViewById(R.id.thumbimg);
 
         }
 

@@ -111,18 +111,18 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
             PredictModel.LastResult data = atl.get(position);
 
             String updownTxt = Utils.getTextWithNullSafety(data.getPredition_goal_total());
-            String actualGoalTotal = Utils.getTextWithNullSafety((String) data.getActualGoalTotal());
+            String actualGoalTotal = Utils.getTextWithNullSafety(data.getActualGoalTotal());
             String prediction = Utils.getTextWithNullSafety(data.getPreditionResult());
-            String actualResult = Utils.getTextWithNullSafety((String) data.getActualResult());
-            String predictiontmID = Utils.getTextWithNullSafety(data.getPrediction_team());
-            String predictiontmResult = Utils.getTextWithNullSafety(data.getResultPercent());
+            String actualResult = Utils.getTextWithNullSafety(data.getActualResult());
+            String predictionTeam = Utils.getTextWithNullSafety(data.getPrediction_team());
+            String resultPercent = Utils.getTextWithNullSafety(data.getResultPercent());
             String rateTxt = Utils.getTextWithNullSafety(data.getPredictionBody());
             String actualBody = Utils.getTextWithNullSafety(data.getActualBody());
             // The leading newline puts each value on the line below the label text in the same
             // view.
             holder.predictResult.setText("\n" + prediction);
             holder.actualResult.setText("\n" + actualResult);
-            holder.successPercent.setText("\n" + predictiontmResult);
+            holder.successPercent.setText("\n" + resultPercent);
             holder.upDownTV.setText(updownTxt);
             holder.rateTV.setText(rateTxt);
 
@@ -151,7 +151,7 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
 
             // The predicted team's badge reuses the home image when the prediction team matches
             // the home team ignoring case, otherwise the away image.
-            if (predictiontmID.equalsIgnoreCase(atl.get(position).getHomeTeam())) {
+            if (predictionTeam.equalsIgnoreCase(atl.get(position).getHomeTeam())) {
                 Glide.with(vcontext).load(baseImage + homeImg)
                         .error(R.drawable.team_placed_holder)
                         .into(holder.predictTeamImg);
@@ -209,11 +209,11 @@ public class PredictionHistoryAdapter extends RecyclerView.Adapter<PredictionHis
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            predictResult = (ShweTextView) view.findViewById(R.id.predictResultTxt);
-            actualResult = (ShweTextView) view.findViewById(R.id.actualResultTxt);
-            successPercent = (ShweTextView) view.findViewById(R.id.successPercentTxt);
-            upDownTV = (ShweTextView) view.findViewById(R.id.goalTotalTv);
-            rateTV = (ShweTextView) view.findViewById(R.id.rate_txt);
+            predictResult = view.findViewById(R.id.predictResultTxt);
+            actualResult = view.findViewById(R.id.actualResultTxt);
+            successPercent = view.findViewById(R.id.successPercentTxt);
+            upDownTV = view.findViewById(R.id.goalTotalTv);
+            rateTV = view.findViewById(R.id.rate_txt);
 
             histroyThumbL = view.findViewById(R.id.historyThumbL);
             historyThumbR = view.findViewById(R.id.historyThumbR);

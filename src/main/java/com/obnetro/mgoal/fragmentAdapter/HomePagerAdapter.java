@@ -27,7 +27,6 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     public HomePagerAdapter(FragmentManager fm, List<MatchModel> homeData) {
 
         super(fm);
-        this.cid = cid;
         this.homeData=homeData;
 
     }
@@ -44,7 +43,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // All five fragments are created on every call and only one is returned.
-        MatchView newsView = new MatchView();
+        MatchView matchView = new MatchView();
 
         HomePage homePage = new HomePage();
         LiveScoreView liveScoreView = new LiveScoreView();

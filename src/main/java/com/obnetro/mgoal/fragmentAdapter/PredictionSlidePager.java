@@ -23,14 +23,11 @@ public class PredictionSlidePager extends FragmentStatePagerAdapter {
 
     public PredictionSlidePager(FragmentManager fm, List<PredictModel.Slide> hList) {
         super(fm);
-        this.cid = cid;
         this.hList = hList;
     }
 
     public String getId(int p) {
-        PredictModel.Slide slide = hList.get(p);
-        String date = slide.getId();
-        return date;
+        return hList.get(p).getId();
     }
 
     @Override
@@ -48,9 +45,9 @@ public class PredictionSlidePager extends FragmentStatePagerAdapter {
         bundle.putString("image", slide.getImage());
         bundle.putInt("p", position);
 
-        PredictionSlideDetail nd = new PredictionSlideDetail();
-        nd.setArguments(bundle);
-        return nd;
+        PredictionSlideDetail slideDetail = new PredictionSlideDetail();
+        slideDetail.setArguments(bundle);
+        return slideDetail;
     }
 
     @Override
