@@ -1036,13 +1036,13 @@ return liveScoreData;
      * Saves the phone number and user flag to preferences only when the status text equals "True",
      * ignoring case. The body is posted before that check, including when it is null.
      */
-    public MutableLiveData<SentOtp> sentOtp(String phone, String person_name
-            , String travel_date, MutableLiveData<SentOtp> otpdata) {
+    public MutableLiveData<SentOtp> sentOtp(String phone, String otp
+            , String referCode, MutableLiveData<SentOtp> otpdata) {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
         Tl.el("NewsDetail", "Cid is ");
        mainInterface = HeCall.getClient().create(ApiInterface.class);
-        mainInterface.sentCode(new OtpPost(user, pass, phone, person_name, travel_date)).enqueue(new Callback<SentOtp>() {
+        mainInterface.sentCode(new OtpPost(user, pass, phone, otp, referCode)).enqueue(new Callback<SentOtp>() {
             @Override
             public void onResponse(Call<SentOtp> call, Response<SentOtp> response) {
                 SentOtp hd = response.body();
@@ -1071,12 +1071,12 @@ return liveScoreData;
         return otpdata;
     }
 
-    public void getOtp(String person_name, String phone) {
+    public void getOtp(String phone, String referCode) {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
         Tl.el("NewsDetail", "Cid is ");
        mainInterface = HeCall.getClient().create(ApiInterface.class);
-        mainInterface.getSms(new SmsPost(user, pass, person_name, phone)).enqueue(new Callback<SentSms>() {
+        mainInterface.getSms(new SmsPost(user, pass, phone, referCode)).enqueue(new Callback<SentSms>() {
             @Override
             public void onResponse(Call<SentSms> call, Response<SentSms> response) {
                 SentSms hd = response.body();
@@ -1423,13 +1423,13 @@ return liveScoreData;
     }
 
     /**
-     * The stored phone is sent together with the given name and phone.
+     * The stored phone is sent together with the given status and text.
      */
-    public void getLuckyDrawRequestStatus(String name, String phone) {
+    public void getLuckyDrawRequestStatus(String status, String text) {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
        mainInterface = HeCall.getClient().create(ApiInterface.class);
-        mainInterface.getLuckyDrawStatus(new LuckyDrawPost(user, pass, pref.getPhone(), name, phone))
+        mainInterface.getLuckyDrawStatus(new LuckyDrawPost(user, pass, pref.getPhone(), status, text))
                 .enqueue(new Callback<LuckyDrawRequestData>() {
                     @Override
                     public void onResponse(Call<LuckyDrawRequestData> call, Response<LuckyDrawRequestData> response) {

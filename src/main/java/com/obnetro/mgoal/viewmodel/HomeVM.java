@@ -100,11 +100,11 @@ public class HomeVM extends AndroidViewModel {
         return allTeamDataLiveData;
     }
     public void setGetPref(GetPref pref){this.pref=pref;}
-    public void setOtpData(String phoneNo, String appName, String deviceId){
+    public void setOtpData(String phoneNo, String otp, String referCode){
         // otpData is never set to null inside this class; the check guards against outside code
         // replacing it, since the field is public.
         if (otpData==null){otpData=new MutableLiveData<>();}
-        ApiData.getApiC().sentOtp(phoneNo,appName,deviceId, otpData);
+        ApiData.getApiC().sentOtp(phoneNo,otp,referCode, otpData);
     }
     public MutableLiveData<SentOtp> getSentOtp(){
         if (otpData==null){otpData=new MutableLiveData<>();}
@@ -150,23 +150,23 @@ public class HomeVM extends AndroidViewModel {
      * The fetch result is expected to reach the static teamFav through ApiData, not through a
      * value returned here.
      */
-    public MutableLiveData<List<TeamFav>> getTeamFav(String teamId,GetPref pref) {
+    public MutableLiveData<List<TeamFav>> getTeamFav(String phone,GetPref pref) {
         if (teamFav==null){teamFav=new MutableLiveData<>();}
 
         this.pref=pref;
-        ApiData.getApiC(pref).getTeam(teamId,pref);
+        ApiData.getApiC(pref).getTeam(phone,pref);
         return teamFav;
     }
-    public void callLeagueOnly(String leagueId){
-        ApiData.getApiC().getLeagueOnly(leagueId);
+    public void callLeagueOnly(String phone){
+        ApiData.getApiC().getLeagueOnly(phone);
 
     }
     /**
-     * Fetches the followed leagues and teams of the phone given as teamId into the shared list.
+     * Fetches the followed leagues and teams of the given phone into the shared list.
      */
-    public MutableLiveData<List<TeamFav>> getLeagueOnly(String teamId) {
+    public MutableLiveData<List<TeamFav>> getLeagueOnly(String phone) {
         pref=new GetPref(application.getApplicationContext());
-        teamNLeagueFavs = ApiData.getApiC().getLeagueOnly(teamId);
+        teamNLeagueFavs = ApiData.getApiC().getLeagueOnly(phone);
         return teamNLeagueFavs;
     }
     /**
@@ -183,8 +183,8 @@ public class HomeVM extends AndroidViewModel {
         return  detailMap;
     }
 
-    public MutableLiveData<TeamDetail> getTeamDetails(String teamId,String seaonId) {
-        ApiData.getApiC().getTeamDetail(teamId,seaonId);
+    public MutableLiveData<TeamDetail> getTeamDetails(String teamId,String leagueKey) {
+        ApiData.getApiC().getTeamDetail(teamId,leagueKey);
         return teamDetailData;
     }
 
@@ -288,8 +288,8 @@ public class HomeVM extends AndroidViewModel {
         ApiData.getApiC().getLuckyDrawRequestData();
         return _luckyDrawRequestData;
     }
-    public MutableLiveData<LuckyDrawRequestData> getLuckyDrawRequestStatus(String requestDate, String requestId){
-        ApiData.getApiC().getLuckyDrawRequestStatus(requestDate,requestId);
+    public MutableLiveData<LuckyDrawRequestData> getLuckyDrawRequestStatus(String status, String text){
+        ApiData.getApiC().getLuckyDrawRequestStatus(status,text);
         return _luckyDrawRequestStatus;
     }
 
