@@ -276,7 +276,7 @@ public class Intro extends AppCompatActivity {
         });
     }
 
-    public void startUpdate(Update update, TextView prog, ProgressBar pbup, AlertDialog alertDialog) {
+    public void startUpdate(Update update, TextView progressText, ProgressBar progressBar, AlertDialog alertDialog) {
 
         File app_folder = getExternalFilesDir(null);
         File filename = new File(app_folder.getPath().toString() + File.separator + "mgoal.apk");
@@ -294,7 +294,7 @@ public class Intro extends AppCompatActivity {
 
 
         DownloadAppTask downloadAppTask = new DownloadAppTask(Intro.this, filename, "Downloading",
-                String.valueOf(update.getLatestVersionCode()), prog, pbup, alertDialog);
+                String.valueOf(update.getLatestVersionCode()), progressText, progressBar, alertDialog);
         downloadAppTask.execute(update.getUrlToDownload().toString());
     }
 
@@ -312,7 +312,7 @@ public class Intro extends AppCompatActivity {
         String id;
 
         public DownloadAppTask(Context context, File targetFile, String title,
-                               String id, TextView prog, ProgressBar pb, AlertDialog dialog) {
+                               String id, TextView progressText, ProgressBar progressBar, AlertDialog dialog) {
             mContext = context;
             this.intro = ((Intro) context);
             mTargetFile = targetFile;
@@ -323,9 +323,9 @@ public class Intro extends AppCompatActivity {
             mPDialog.setCancelable(true);
             pref = new GetPref(mContext);
             this.id = id;
-            this.prog = pb;
+            this.prog = progressBar;
             this.dialog = dialog;
-            this.textView = prog;
+            this.textView = progressText;
             this.prog.setVisibility(View.VISIBLE);
         }
 

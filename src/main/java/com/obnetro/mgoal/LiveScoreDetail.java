@@ -247,21 +247,21 @@ public class LiveScoreDetail extends AppCompatActivity {
     public void showTeamDetail(String teamKey,String league){
 
 
-        Intent intent = new Intent(this, TeamProfileActivity.class);
-        intent.putExtra("team_key",teamKey);
-        intent.putExtra("league_key",league);
-        Intent intent2=new Intent(this, LeagueProfileActivity.class);
-        intent2.putExtra("team_key",teamKey);
-        intent2.putExtra("league_key",league);
+        Intent teamIntent = new Intent(this, TeamProfileActivity.class);
+        teamIntent.putExtra("team_key",teamKey);
+        teamIntent.putExtra("league_key",league);
+        Intent leagueIntent=new Intent(this, LeagueProfileActivity.class);
+        leagueIntent.putExtra("team_key",teamKey);
+        leagueIntent.putExtra("league_key",league);
 
 
         if(TextUtils.isEmpty(teamKey)){
             Tl.el("FavDetail","TeamKey is "+teamKey);
 
-            startActivity(intent2);
+            startActivity(leagueIntent);
 
         }else{
-            startActivity(intent);
+            startActivity(teamIntent);
 
         }
 

@@ -97,7 +97,7 @@ public class ApiData {
     private ProgressBar progress;
     private static GetPref pref;
     private static ApiInterface vInterface;
-    int c=0,lc;
+    int c=0,leagueOnlyCalls;
     public String user;
     public String pass;
 
@@ -457,10 +457,10 @@ public class ApiData {
                 AllTeamData dt = response.body();
                 if (response.isSuccessful() && dt != null) {
                     allTeamData.postValue(dt);
-                    List<AllTeamData.TeamData> teamData1=dt.getData();
+                    List<AllTeamData.TeamData> teams=dt.getData();
 
-                    for (int m = 0; m < teamData1.size(); m++) {
-                        AllTeamData.TeamData tdt = teamData1.get(m);
+                    for (int m = 0; m < teams.size(); m++) {
+                        AllTeamData.TeamData tdt = teams.get(m);
                         pref.setTeamImage(tdt.getTeamKey(), tdt.getCode());
                     }
                     Tl.el("GETAll TEam ", "Gat all TEamSuccess");
@@ -502,10 +502,10 @@ public class ApiData {
                 AllTeamData dt = response.body();
                 if (response.isSuccessful() && dt != null) {
                     StateData.getInstance().setAllTeamData(dt);
-                    List<AllTeamData.TeamData> teamData1=dt.getData();
+                    List<AllTeamData.TeamData> teams=dt.getData();
 
-                    for (int m = 0; m < teamData1.size(); m++) {
-                        AllTeamData.TeamData tdt = teamData1.get(m);
+                    for (int m = 0; m < teams.size(); m++) {
+                        AllTeamData.TeamData tdt = teams.get(m);
                         allTeamMap.put(tdt.getTeamKey(),tdt.getCode());
                     }
                     Tl.el("GETAll TEam ", "Gat all TEamSuccess");
@@ -588,7 +588,7 @@ public class ApiData {
      * after an error body.
      */
     List<TeamFav> teamFavs=null;
-    int call=0;
+    int teamOnlyCalls=0;
 
     /**
      * Loads favourite teams, then always chains getLeague with whatever teamFavs holds, even null.
@@ -642,7 +642,7 @@ public class ApiData {
     public void getTeamOnly(String phone,List<TeamFav>teamList, MutableLiveData<List<TeamFav>> teamFromL){
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
-        Tl.el("GETTEAmONLY","GET TEAM  ONLY CALLING "+String.valueOf(call++));
+        Tl.el("GETTEAmONLY","GET TEAM  ONLY CALLING "+String.valueOf(teamOnlyCalls++));
         teaFavList=new ArrayList<>();
         teaFavList.clear();
        mainInterface = HeCall.getClient().create(ApiInterface.class);
@@ -739,7 +739,7 @@ public class ApiData {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
         teamFavsL=new ArrayList<>();
-       Tl.el("Calling", "GetLeaguOnly  "+String.valueOf(lc++));
+       Tl.el("Calling", "GetLeaguOnly  "+String.valueOf(leagueOnlyCalls++));
                mainInterface = HeCall.getClient().create(ApiInterface.class);
                 mainInterface.getFavLeague(new LeaguePost(user, pass, phone)).enqueue(new Callback<List<LeagueFav>>() {
                     @Override

@@ -202,13 +202,13 @@ public class GetPref {
      * The caller's string is used as the key itself, so it must not clash with the fixed keys in
      * this class.
      */
-    public void setLastT(String lastId, long nextToken) {
-        prefs.edit().putLong(lastId, nextToken).apply();
+    public void setLastT(String key, long lastModified) {
+        prefs.edit().putLong(key, lastModified).apply();
     }
 
-    public void setDlTotal(String packName, String aloat) {
+    public void setDlTotal(String packName, String percent) {
         // Keys are built from a fixed prefix and the package name, giving one entry per package.
-        prefs.edit().putString("dl_app" + packName, aloat).apply();
+        prefs.edit().putString("dl_app" + packName, percent).apply();
     }
 
     public void setDlstatus(String packName, String stauts) {
@@ -266,9 +266,9 @@ public class GetPref {
         prefs.edit().putLong("otptime_goal",requestOtpTime).apply();
     }
 
-    public void setCompetited(boolean competData){
+    public void setCompetited(boolean competed){
 
-        prefs.edit().putBoolean("is_raced",competData).apply();
+        prefs.edit().putBoolean("is_raced",competed).apply();
     }
 
     public boolean isCompetited(){

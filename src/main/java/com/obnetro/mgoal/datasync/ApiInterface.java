@@ -94,16 +94,16 @@ public interface ApiInterface {
     Call<LiveScore> getLiveMatch(@Body LivePost livePost);
 
     @POST("team_last_match")
-    Call<List<TeamLastScore>> getLastMatch(@Body LastMatchPost livePost);
+    Call<List<TeamLastScore>> getLastMatch(@Body LastMatchPost lastMatchPost);
 
     @POST("team_standing")
-    Call<List<StandingnModel>> getMatchStanding(@Body LastMatchPost livePost);
+    Call<List<StandingnModel>> getMatchStanding(@Body LastMatchPost lastMatchPost);
 
     @POST("team_related")
     Call<TeamRelated> getMatchRelated(@Body LivePost livePost);
 
     @POST("team_next_match")
-    Call<List<TeamLastScore>> getNextMatch(@Body LastMatchPost livePost);
+    Call<List<TeamLastScore>> getNextMatch(@Body LastMatchPost lastMatchPost);
 
     /**
      * The two saveFavLeague overloads post to the same path. One is chosen by the argument type;
@@ -167,8 +167,8 @@ public interface ApiInterface {
      * written.
      */
     @POST("predition")
-    Call<PredictModel> getPrediction(@Body PredictionPost livePost);
+    Call<PredictModel> getPrediction(@Body PredictionPost predictionPost);
 
     @POST("preditionfav")
-    Call<PredictionFavModel> getFavPrediction(@Body PredictionPost livePost);
+    Call<PredictionFavModel> getFavPrediction(@Body PredictionPost predictionPost);
 }

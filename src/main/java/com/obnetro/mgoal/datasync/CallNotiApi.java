@@ -190,8 +190,8 @@ public class CallNotiApi {
         pass = ApiCall.getPsw();
         Tl.el("CallNoti", "!! Calling Noti  ");
         mainInterface = HeCall.getClient().create(ApiInterface.class);
-        ATeamPost po = new ATeamPost(user, pass);
-        sentNoti = mainInterface.callNotiApi(po);
+        ATeamPost post = new ATeamPost(user, pass);
+        sentNoti = mainInterface.callNotiApi(post);
         sentNoti.enqueue(new Callback<List<DataModel>>() {
             @Override
             public void onResponse(Call<List<DataModel>> call, Response<List<DataModel>> response) {
@@ -272,34 +272,34 @@ public class CallNotiApi {
      */
     public static void sendNotification(boolean isAdmin,
                                         String notiId, String bodys, Bitmap image, String titlte, String fcmtittle, String type, String data, String baseImage) {
-        String channalId = "";
+        String notiType = "";
         // An empty or null type falls back to "Article". The value is passed to MainActivity as
         // the "type" extra, not used as the channel.
         if (TextUtils.isEmpty(type)) {
-            channalId = "Article";
+            notiType = "Article";
         } else {
-            channalId = type;
+            notiType = type;
         }
-        Tl.el("NotiType", channalId);
+        Tl.el("NotiType", notiType);
         Intent i = new Intent(ctx, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("fcmtittle", fcmtittle);
 
 
-        // Only intent1 is attached to the notification. The intent i built above, with fcmtittle,
+        // Only openIntent is attached to the notification. The intent i built above, with fcmtittle,
         // is never used afterwards.
-        Intent intent1 = new Intent(ctx, MainActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra("data", data);
-        intent1.putExtra("type", channalId);
-        intent1.putExtra("noti_id", notiId);
-        intent1.putExtra("noti_tittle", titlte);
-        intent1.putExtra("imgbase", baseImage);
+        Intent openIntent = new Intent(ctx, MainActivity.class);
+        openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        openIntent.putExtra("data", data);
+        openIntent.putExtra("type", notiType);
+        openIntent.putExtra("noti_id", notiId);
+        openIntent.putExtra("noti_tittle", titlte);
+        openIntent.putExtra("imgbase", baseImage);
         // The notification id is the request code, so each notification keeps its own extras. The
         // intent can be fired only once.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(ctx, Integer.parseInt(notiId), intent1, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, Integer.parseInt(notiId), openIntent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder;
@@ -319,7 +319,7 @@ public class CallNotiApi {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setWhen(System.currentTimeMillis() + 500)
-                .setContentIntent(pendingIntent1);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -62,10 +62,10 @@ public class DateHelper {
         return MDetect.INSTANCE.getText(days[countDay - 1]);
     }
 
-    public String getMonthName(int countDay) {
+    public String getMonthName(int month) {
         // This index is 0-based, unlike getDayName, so Calendar.MONTH maps straight across: 0
         // gives "JAN".
-        return months[countDay];
+        return months[month];
     }
 
     public String getDay() {

@@ -45,13 +45,13 @@ public class Utils {
      */
     public static String getTodayTab(){
         Calendar calendar = Calendar.getInstance();
-        int month = calendar.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         int year = calendar.get(Calendar.YEAR);
-        int dayw = calendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int day = calendar.get(Calendar.DATE);
-        int moth= calendar.get(Calendar.MONTH);
-        moth=moth+1;
-        String date=""+year+"-"+moth+"-"+day;
+        int month= calendar.get(Calendar.MONTH);
+        month=month+1;
+        String date=""+year+"-"+month+"-"+day;
         return date;
     }
     /**
