@@ -279,10 +279,10 @@ public class Intro extends AppCompatActivity {
     public void startUpdate(Update update, TextView progressText, ProgressBar progressBar, AlertDialog alertDialog) {
 
         File app_folder = getExternalFilesDir(null);
-        File filename = new File(app_folder.getPath().toString() + File.separator + "mgoal.apk");
+        File filename = new File(app_folder.getPath() + File.separator + "mgoal.apk");
         if (filename.exists()) {
             if (filename.delete()) {
-                filename = new File(app_folder.getPath().toString() + File.separator + "mgoal.apk");
+                filename = new File(app_folder.getPath() + File.separator + "mgoal.apk");
             }
         } else {
             try {
@@ -470,7 +470,7 @@ public class Intro extends AppCompatActivity {
             } else {
                 String str;
                 if (Build.VERSION.SDK_INT > 28) {
-                    str = MDetect.INSTANCE.getText(mTargetFile.getPath().toString() + " \u1019\u103e\u102c  \n mgoal.apk \u1000\u102d\u102f\u101b\u103e\u102c\u1015\u103c\u102e\u1038 \u1014\u102d\u1015\u103a\u1015\u102b");
+                    str = MDetect.INSTANCE.getText(mTargetFile.getPath() + " \u1019\u103e\u102c  \n mgoal.apk \u1000\u102d\u102f\u101b\u103e\u102c\u1015\u103c\u102e\u1038 \u1014\u102d\u1015\u103a\u1015\u102b");
                 } else {
                     str = MDetect.INSTANCE.getText("Install \u1000\u102d\u102f\u1014\u102d\u1015\u103a\u1015\u102b >>");
                 }

@@ -50,10 +50,10 @@ public class LiveScoreDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_score_detail);
 
-        tabLayout = (EtmTab) findViewById(R.id.live_tabLayout);
-        livePager = (ViewPager) findViewById(R.id.livedetailpager);
-        homeImg = (AppCompatImageView) findViewById(R.id.home_thumb);
-        awayImg = (AppCompatImageView) findViewById(R.id.away_thumb);
+        tabLayout = findViewById(R.id.live_tabLayout);
+        livePager = findViewById(R.id.livedetailpager);
+        homeImg = findViewById(R.id.home_thumb);
+        awayImg = findViewById(R.id.away_thumb);
         homeTxt = findViewById(R.id.home_title);
         awayTxt = findViewById(R.id.away_title);
 

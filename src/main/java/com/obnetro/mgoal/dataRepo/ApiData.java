@@ -1259,7 +1259,7 @@ return liveScoreData;
                         HomeVM.campaingRes.postValue(null);
                         // A network failure is reported as "404", the same as a real HTTP 404.
                         // Observers cannot tell the two apart.
-                        campaignError.postValue(String.valueOf("404"));
+                        campaignError.postValue("404");
                     }
                 });
     }
