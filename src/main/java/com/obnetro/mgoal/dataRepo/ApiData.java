@@ -820,8 +820,7 @@ public class ApiData {
             public void onResponse(Call<LiveScore> call, Response<LiveScore> response) {
                 LiveScore relate = response.body();
                 if (response.isSuccessful()) {
-                    LiveScore body = response.body();
-                    liveScoreData.postValue(body);
+                    liveScoreData.postValue(response.body());
                 }
 
             }

@@ -176,9 +176,7 @@ public class GetPref {
         int nextInt = rand.nextInt(10000);
 
         // zero-padded four-digit code
-        String date = String.format("%04d", nextInt);
-
-        return date;
+        return String.format("%04d", nextInt);
 
     }
 

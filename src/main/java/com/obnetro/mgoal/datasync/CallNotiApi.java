@@ -113,8 +113,7 @@ public class CallNotiApi {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap yourBitmap = BitmapFactory.decodeStream(input);
-                return yourBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }

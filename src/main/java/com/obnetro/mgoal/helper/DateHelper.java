@@ -85,9 +85,7 @@ public class DateHelper {
 
         // this.month is the string parsed by DateHelper(String) and is "null" in the text if that
         // method was never called.
-        String caldeninfo = "Calendar info is Month is " + this.month + "Dayof year" + String.valueOf(dayofmonth) + " day of week i s " + String.valueOf(dayofweek) + " \n Day of month is  " + String.valueOf(dayofmonth);
-
-        return caldeninfo;
+        return "Calendar info is Month is " + this.month + "Dayof year" + String.valueOf(dayofmonth) + " day of week i s " + String.valueOf(dayofweek) + " \n Day of month is  " + String.valueOf(dayofmonth);
     }
 
 }

@@ -51,8 +51,7 @@ public class Utils {
         int day = calendar.get(Calendar.DATE);
         int month= calendar.get(Calendar.MONTH);
         month=month+1;
-        String date=""+year+"-"+month+"-"+day;
-        return date;
+        return ""+year+"-"+month+"-"+day;
     }
     /**
      * Input is epoch milliseconds. Text is relative to now at one-second resolution, with no
@@ -60,8 +59,7 @@ public class Utils {
      */
     public static String getRelativeDate(long relativeDate) {
 
-            long dateMillis = relativeDate;
-            return DateUtils.getRelativeTimeSpanString(dateMillis,
+            return DateUtils.getRelativeTimeSpanString(relativeDate,
                     System.currentTimeMillis(),
                     DateUtils.SECOND_IN_MILLIS, 0).toString();
     }

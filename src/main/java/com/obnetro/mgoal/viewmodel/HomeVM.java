@@ -95,9 +95,7 @@ public class HomeVM extends AndroidViewModel {
         this.liveGoalData = liveGoalData;
     }
     public MutableLiveData<AllTeamData> getAllTeam(GetPref pref) {
-        MutableLiveData<AllTeamData> allTeamDataLiveData;
-        allTeamDataLiveData = ApiData.getApiC().getAllTeam(pref);
-        return allTeamDataLiveData;
+        return ApiData.getApiC().getAllTeam(pref);
     }
     public void setGetPref(GetPref pref){this.pref=pref;}
     public void setOtpData(String phoneNo, String otp, String referCode){
