@@ -973,11 +973,11 @@ return liveScoreData;
                 .enqueue(new Callback<PostResponse>() {
                     @Override
                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
-                        PostResponse hd = response.body();
+                        PostResponse postResponse = response.body();
                         if (response.isSuccessful()) {
                             Tl.el("PostFavLeague", "Save favorite league successful.");
-                            if (hd != null) {
-                              saveStus.postValue(hd);
+                            if (postResponse != null) {
+                              saveStus.postValue(postResponse);
                             } else {
                                 saveStus.postValue(null);
                             }
@@ -1008,11 +1008,11 @@ return liveScoreData;
                 .enqueue(new Callback<PostResponse>() {
                     @Override
                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
-                        PostResponse hd = response.body();
+                        PostResponse postResponse = response.body();
                         if (response.isSuccessful()) {
                             Tl.el("PostFavLeague", "Save favorite league successful.");
-                            if (hd != null) {
-                                saveStus.postValue(hd);
+                            if (postResponse != null) {
+                                saveStus.postValue(postResponse);
                             } else {
                                 saveStus.postValue(null);
                             }
@@ -1044,15 +1044,15 @@ return liveScoreData;
         mainInterface.sentCode(new OtpPost(user, pass, phone, otp, referCode)).enqueue(new Callback<SentOtp>() {
             @Override
             public void onResponse(Call<SentOtp> call, Response<SentOtp> response) {
-                SentOtp hd = response.body();
+                SentOtp otpResponse = response.body();
                 if (response.isSuccessful()) {
-                    otpdata.postValue(hd);
-                    if (hd != null) {
-                        if (hd.getStatus()!=null&&hd.getStatus().equalsIgnoreCase("True")) {
+                    otpdata.postValue(otpResponse);
+                    if (otpResponse != null) {
+                        if (otpResponse.getStatus()!=null&&otpResponse.getStatus().equalsIgnoreCase("True")) {
                           pref.setPhone(phone);
                         pref.setGoalUser(ApiCall.isUser());
                         }
-                        Tl.el("SentOtp", hd.getMessage() + "" + "\n" + hd.getStatus());
+                        Tl.el("SentOtp", otpResponse.getMessage() + "" + "\n" + otpResponse.getStatus());
                     }
 
                 } else {
@@ -1078,9 +1078,9 @@ return liveScoreData;
         mainInterface.getSms(new SmsPost(user, pass, phone, referCode)).enqueue(new Callback<SentSms>() {
             @Override
             public void onResponse(Call<SentSms> call, Response<SentSms> response) {
-                SentSms hd = response.body();
+                SentSms sentSms = response.body();
                 if (response.isSuccessful()) {
-                    HomeVM.smsData.postValue(hd);
+                    HomeVM.smsData.postValue(sentSms);
                 } else {
                     Tl.el("HOme", "Ititial Home  Fail");
                 }
@@ -1106,10 +1106,10 @@ return liveScoreData;
                 .enqueue(new Callback<TeamDetail>() {
                     @Override
                     public void onResponse(Call<TeamDetail> call, Response<TeamDetail> response) {
-                        TeamDetail hd = response.body();
+                        TeamDetail teamDetail = response.body();
                         if (response.isSuccessful()) {
 
-                           HomeVM.teamDetailData.postValue(hd);
+                           HomeVM.teamDetailData.postValue(teamDetail);
                             Tl.el("TeamDetail", "TeamDetailData Success");
                         } else {
                             Tl.el("TeamDetail", "TeamDetailData Fail");
@@ -1141,11 +1141,11 @@ return liveScoreData;
                     @Override
                     public void onResponse(Call<LeagueDetail> call, Response<LeagueDetail> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            LeagueDetail hd = response.body();
-                            StateData.setLeagueDetailImageUrl(hd.getImageUrl());
-                            StateData.setLeagueDetailLogoUrl(hd.getLogoUrl());
+                            LeagueDetail leagueDetail = response.body();
+                            StateData.setLeagueDetailImageUrl(leagueDetail.getImageUrl());
+                            StateData.setLeagueDetailLogoUrl(leagueDetail.getLogoUrl());
 
-                            HomeVM.leagueDetailData.postValue(hd);
+                            HomeVM.leagueDetailData.postValue(leagueDetail);
                             Tl.el("LeagueDetail", "LeagueDetailData Success");
                         }
                     }
@@ -1174,10 +1174,10 @@ return liveScoreData;
                 .enqueue(new Callback<VideoLink>() {
                     @Override
                     public void onResponse(Call<VideoLink> call, Response<VideoLink> response) {
-                        VideoLink hd = response.body();
+                        VideoLink videoLink = response.body();
                         if (response.isSuccessful()) {
-                            vLinkData.postValue(hd);
-                            if (hd != null) StateData.videoLinkImage = hd.getImageUrl();
+                            vLinkData.postValue(videoLink);
+                            if (videoLink != null) StateData.videoLinkImage = videoLink.getImageUrl();
                             Tl.el("VideoLink", "VideoLinkData Success");
                             isInit=false;
                         } else {
@@ -1207,10 +1207,10 @@ return liveScoreData;
                     @Override
                     public void onResponse(Call<CompetitionMatch> call, Response<CompetitionMatch> response
                     ) {
-                        CompetitionMatch hd = response.body();
+                        CompetitionMatch competition = response.body();
                         if (response.isSuccessful()) {
-                            HomeVM.competitionData.postValue(hd);
-                            if (hd != null) StateData.competitionImageBaseUrl = hd.getImageUrl();
+                            HomeVM.competitionData.postValue(competition);
+                            if (competition != null) StateData.competitionImageBaseUrl = competition.getImageUrl();
                             Tl.el("CompetitionPost", "Get competition matches success.");
                         } else {
                             Tl.el("CompetitionPost", "Get competition matches failed.[" + response.message() + "]");
@@ -1238,9 +1238,9 @@ return liveScoreData;
                     public void onResponse(Call<CampaignResponse> call, Response<CampaignResponse> response) {
                         if (response.isSuccessful()) {
                             Tl.el("CompetitionPost", "HttpCampaign msg"+response.code()+(response.body() != null ? response.body().getMessage() : ""));
-                            CampaignResponse hd = response.body();
-                            if (hd != null) {
-                                HomeVM.campaingRes.postValue(hd);
+                            CampaignResponse campaign = response.body();
+                            if (campaign != null) {
+                                HomeVM.campaingRes.postValue(campaign);
                             }else{
                                 campaignError.postValue(String.valueOf(response.code()));
                             }
