@@ -50,10 +50,10 @@ public class LiveScoreDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_score_detail);
 
-        tabLayout = (EtmTab) findViewById(R.id.live_tabLayout);
-        livePager = (ViewPager) findViewById(R.id.livedetailpager);
-        homeImg = (AppCompatImageView) findViewById(R.id.home_thumb);
-        awayImg = (AppCompatImageView) findViewById(R.id.away_thumb);
+        tabLayout = findViewById(R.id.live_tabLayout);
+        livePager = findViewById(R.id.livedetailpager);
+        homeImg = findViewById(R.id.home_thumb);
+        awayImg = findViewById(R.id.away_thumb);
         homeTxt = findViewById(R.id.home_title);
         awayTxt = findViewById(R.id.away_title);
 
@@ -247,21 +247,21 @@ public class LiveScoreDetail extends AppCompatActivity {
     public void showTeamDetail(String teamKey,String league){
 
 
-        Intent intent = new Intent(this, TeamProfileActivity.class);
-        intent.putExtra("team_key",teamKey);
-        intent.putExtra("league_key",league);
-        Intent intent2=new Intent(this, LeagueProfileActivity.class);
-        intent2.putExtra("team_key",teamKey);
-        intent2.putExtra("league_key",league);
+        Intent teamIntent = new Intent(this, TeamProfileActivity.class);
+        teamIntent.putExtra("team_key",teamKey);
+        teamIntent.putExtra("league_key",league);
+        Intent leagueIntent=new Intent(this, LeagueProfileActivity.class);
+        leagueIntent.putExtra("team_key",teamKey);
+        leagueIntent.putExtra("league_key",league);
 
 
         if(TextUtils.isEmpty(teamKey)){
             Tl.el("FavDetail","TeamKey is "+teamKey);
 
-            startActivity(intent2);
+            startActivity(leagueIntent);
 
         }else{
-            startActivity(intent);
+            startActivity(teamIntent);
 
         }
 

@@ -97,7 +97,7 @@ public class ApiData {
     private ProgressBar progress;
     private static GetPref pref;
     private static ApiInterface vInterface;
-    int c=0,lc;
+    int c=0,leagueOnlyCalls;
     public String user;
     public String pass;
 
@@ -457,10 +457,10 @@ public class ApiData {
                 AllTeamData dt = response.body();
                 if (response.isSuccessful() && dt != null) {
                     allTeamData.postValue(dt);
-                    List<AllTeamData.TeamData> teamData1=dt.getData();
+                    List<AllTeamData.TeamData> teams=dt.getData();
 
-                    for (int m = 0; m < teamData1.size(); m++) {
-                        AllTeamData.TeamData tdt = teamData1.get(m);
+                    for (int m = 0; m < teams.size(); m++) {
+                        AllTeamData.TeamData tdt = teams.get(m);
                         pref.setTeamImage(tdt.getTeamKey(), tdt.getCode());
                     }
                     Tl.el("GETAll TEam ", "Gat all TEamSuccess");
@@ -502,10 +502,10 @@ public class ApiData {
                 AllTeamData dt = response.body();
                 if (response.isSuccessful() && dt != null) {
                     StateData.getInstance().setAllTeamData(dt);
-                    List<AllTeamData.TeamData> teamData1=dt.getData();
+                    List<AllTeamData.TeamData> teams=dt.getData();
 
-                    for (int m = 0; m < teamData1.size(); m++) {
-                        AllTeamData.TeamData tdt = teamData1.get(m);
+                    for (int m = 0; m < teams.size(); m++) {
+                        AllTeamData.TeamData tdt = teams.get(m);
                         allTeamMap.put(tdt.getTeamKey(),tdt.getCode());
                     }
                     Tl.el("GETAll TEam ", "Gat all TEamSuccess");
@@ -588,7 +588,7 @@ public class ApiData {
      * after an error body.
      */
     List<TeamFav> teamFavs=null;
-    int call=0;
+    int teamOnlyCalls=0;
 
     /**
      * Loads favourite teams, then always chains getLeague with whatever teamFavs holds, even null.
@@ -642,7 +642,7 @@ public class ApiData {
     public void getTeamOnly(String phone,List<TeamFav>teamList, MutableLiveData<List<TeamFav>> teamFromL){
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
-        Tl.el("GETTEAmONLY","GET TEAM  ONLY CALLING "+String.valueOf(call++));
+        Tl.el("GETTEAmONLY","GET TEAM  ONLY CALLING "+String.valueOf(teamOnlyCalls++));
         teaFavList=new ArrayList<>();
         teaFavList.clear();
        mainInterface = HeCall.getClient().create(ApiInterface.class);
@@ -739,7 +739,7 @@ public class ApiData {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
         teamFavsL=new ArrayList<>();
-       Tl.el("Calling", "GetLeaguOnly  "+String.valueOf(lc++));
+       Tl.el("Calling", "GetLeaguOnly  "+String.valueOf(leagueOnlyCalls++));
                mainInterface = HeCall.getClient().create(ApiInterface.class);
                 mainInterface.getFavLeague(new LeaguePost(user, pass, phone)).enqueue(new Callback<List<LeagueFav>>() {
                     @Override
@@ -820,8 +820,7 @@ public class ApiData {
             public void onResponse(Call<LiveScore> call, Response<LiveScore> response) {
                 LiveScore relate = response.body();
                 if (response.isSuccessful()) {
-                    LiveScore body = response.body();
-                    liveScoreData.postValue(body);
+                    liveScoreData.postValue(response.body());
                 }
 
             }
@@ -974,11 +973,11 @@ return liveScoreData;
                 .enqueue(new Callback<PostResponse>() {
                     @Override
                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
-                        PostResponse hd = response.body();
+                        PostResponse postResponse = response.body();
                         if (response.isSuccessful()) {
                             Tl.el("PostFavLeague", "Save favorite league successful.");
-                            if (hd != null) {
-                              saveStus.postValue(hd);
+                            if (postResponse != null) {
+                              saveStus.postValue(postResponse);
                             } else {
                                 saveStus.postValue(null);
                             }
@@ -1009,11 +1008,11 @@ return liveScoreData;
                 .enqueue(new Callback<PostResponse>() {
                     @Override
                     public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
-                        PostResponse hd = response.body();
+                        PostResponse postResponse = response.body();
                         if (response.isSuccessful()) {
                             Tl.el("PostFavLeague", "Save favorite league successful.");
-                            if (hd != null) {
-                                saveStus.postValue(hd);
+                            if (postResponse != null) {
+                                saveStus.postValue(postResponse);
                             } else {
                                 saveStus.postValue(null);
                             }
@@ -1036,24 +1035,24 @@ return liveScoreData;
      * Saves the phone number and user flag to preferences only when the status text equals "True",
      * ignoring case. The body is posted before that check, including when it is null.
      */
-    public MutableLiveData<SentOtp> sentOtp(String phone, String person_name
-            , String travel_date, MutableLiveData<SentOtp> otpdata) {
+    public MutableLiveData<SentOtp> sentOtp(String phone, String otp
+            , String referCode, MutableLiveData<SentOtp> otpdata) {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
         Tl.el("NewsDetail", "Cid is ");
        mainInterface = HeCall.getClient().create(ApiInterface.class);
-        mainInterface.sentCode(new OtpPost(user, pass, phone, person_name, travel_date)).enqueue(new Callback<SentOtp>() {
+        mainInterface.sentCode(new OtpPost(user, pass, phone, otp, referCode)).enqueue(new Callback<SentOtp>() {
             @Override
             public void onResponse(Call<SentOtp> call, Response<SentOtp> response) {
-                SentOtp hd = response.body();
+                SentOtp otpResponse = response.body();
                 if (response.isSuccessful()) {
-                    otpdata.postValue(hd);
-                    if (hd != null) {
-                        if (hd.getStatus()!=null&&hd.getStatus().equalsIgnoreCase("True")) {
+                    otpdata.postValue(otpResponse);
+                    if (otpResponse != null) {
+                        if (otpResponse.getStatus()!=null&&otpResponse.getStatus().equalsIgnoreCase("True")) {
                           pref.setPhone(phone);
                         pref.setGoalUser(ApiCall.isUser());
                         }
-                        Tl.el("SentOtp", hd.getMessage() + "" + "\n" + hd.getStatus());
+                        Tl.el("SentOtp", otpResponse.getMessage() + "" + "\n" + otpResponse.getStatus());
                     }
 
                 } else {
@@ -1071,17 +1070,17 @@ return liveScoreData;
         return otpdata;
     }
 
-    public void getOtp(String person_name, String phone) {
+    public void getOtp(String phone, String referCode) {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
         Tl.el("NewsDetail", "Cid is ");
        mainInterface = HeCall.getClient().create(ApiInterface.class);
-        mainInterface.getSms(new SmsPost(user, pass, person_name, phone)).enqueue(new Callback<SentSms>() {
+        mainInterface.getSms(new SmsPost(user, pass, phone, referCode)).enqueue(new Callback<SentSms>() {
             @Override
             public void onResponse(Call<SentSms> call, Response<SentSms> response) {
-                SentSms hd = response.body();
+                SentSms sentSms = response.body();
                 if (response.isSuccessful()) {
-                    HomeVM.smsData.postValue(hd);
+                    HomeVM.smsData.postValue(sentSms);
                 } else {
                     Tl.el("HOme", "Ititial Home  Fail");
                 }
@@ -1107,10 +1106,10 @@ return liveScoreData;
                 .enqueue(new Callback<TeamDetail>() {
                     @Override
                     public void onResponse(Call<TeamDetail> call, Response<TeamDetail> response) {
-                        TeamDetail hd = response.body();
+                        TeamDetail teamDetail = response.body();
                         if (response.isSuccessful()) {
 
-                           HomeVM.teamDetailData.postValue(hd);
+                           HomeVM.teamDetailData.postValue(teamDetail);
                             Tl.el("TeamDetail", "TeamDetailData Success");
                         } else {
                             Tl.el("TeamDetail", "TeamDetailData Fail");
@@ -1142,11 +1141,11 @@ return liveScoreData;
                     @Override
                     public void onResponse(Call<LeagueDetail> call, Response<LeagueDetail> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            LeagueDetail hd = response.body();
-                            StateData.setLeagueDetailImageUrl(hd.getImageUrl());
-                            StateData.setLeagueDetailLogoUrl(hd.getLogoUrl());
+                            LeagueDetail leagueDetail = response.body();
+                            StateData.setLeagueDetailImageUrl(leagueDetail.getImageUrl());
+                            StateData.setLeagueDetailLogoUrl(leagueDetail.getLogoUrl());
 
-                            HomeVM.leagueDetailData.postValue(hd);
+                            HomeVM.leagueDetailData.postValue(leagueDetail);
                             Tl.el("LeagueDetail", "LeagueDetailData Success");
                         }
                     }
@@ -1175,10 +1174,10 @@ return liveScoreData;
                 .enqueue(new Callback<VideoLink>() {
                     @Override
                     public void onResponse(Call<VideoLink> call, Response<VideoLink> response) {
-                        VideoLink hd = response.body();
+                        VideoLink videoLink = response.body();
                         if (response.isSuccessful()) {
-                            vLinkData.postValue(hd);
-                            if (hd != null) StateData.videoLinkImage = hd.getImageUrl();
+                            vLinkData.postValue(videoLink);
+                            if (videoLink != null) StateData.videoLinkImage = videoLink.getImageUrl();
                             Tl.el("VideoLink", "VideoLinkData Success");
                             isInit=false;
                         } else {
@@ -1208,10 +1207,10 @@ return liveScoreData;
                     @Override
                     public void onResponse(Call<CompetitionMatch> call, Response<CompetitionMatch> response
                     ) {
-                        CompetitionMatch hd = response.body();
+                        CompetitionMatch competition = response.body();
                         if (response.isSuccessful()) {
-                            HomeVM.competitionData.postValue(hd);
-                            if (hd != null) StateData.competitionImageBaseUrl = hd.getImageUrl();
+                            HomeVM.competitionData.postValue(competition);
+                            if (competition != null) StateData.competitionImageBaseUrl = competition.getImageUrl();
                             Tl.el("CompetitionPost", "Get competition matches success.");
                         } else {
                             Tl.el("CompetitionPost", "Get competition matches failed.[" + response.message() + "]");
@@ -1239,9 +1238,9 @@ return liveScoreData;
                     public void onResponse(Call<CampaignResponse> call, Response<CampaignResponse> response) {
                         if (response.isSuccessful()) {
                             Tl.el("CompetitionPost", "HttpCampaign msg"+response.code()+(response.body() != null ? response.body().getMessage() : ""));
-                            CampaignResponse hd = response.body();
-                            if (hd != null) {
-                                HomeVM.campaingRes.postValue(hd);
+                            CampaignResponse campaign = response.body();
+                            if (campaign != null) {
+                                HomeVM.campaingRes.postValue(campaign);
                             }else{
                                 campaignError.postValue(String.valueOf(response.code()));
                             }
@@ -1259,7 +1258,7 @@ return liveScoreData;
                         HomeVM.campaingRes.postValue(null);
                         // A network failure is reported as "404", the same as a real HTTP 404.
                         // Observers cannot tell the two apart.
-                        campaignError.postValue(String.valueOf("404"));
+                        campaignError.postValue("404");
                     }
                 });
     }
@@ -1423,13 +1422,13 @@ return liveScoreData;
     }
 
     /**
-     * The stored phone is sent together with the given name and phone.
+     * The stored phone is sent together with the given status and text.
      */
-    public void getLuckyDrawRequestStatus(String name, String phone) {
+    public void getLuckyDrawRequestStatus(String status, String text) {
         user = ApiCall.getUser();
         pass = ApiCall.getPsw();
        mainInterface = HeCall.getClient().create(ApiInterface.class);
-        mainInterface.getLuckyDrawStatus(new LuckyDrawPost(user, pass, pref.getPhone(), name, phone))
+        mainInterface.getLuckyDrawStatus(new LuckyDrawPost(user, pass, pref.getPhone(), status, text))
                 .enqueue(new Callback<LuckyDrawRequestData>() {
                     @Override
                     public void onResponse(Call<LuckyDrawRequestData> call, Response<LuckyDrawRequestData> response) {

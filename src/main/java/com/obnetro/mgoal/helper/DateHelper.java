@@ -62,10 +62,10 @@ public class DateHelper {
         return MDetect.INSTANCE.getText(days[countDay - 1]);
     }
 
-    public String getMonthName(int countDay) {
+    public String getMonthName(int month) {
         // This index is 0-based, unlike getDayName, so Calendar.MONTH maps straight across: 0
         // gives "JAN".
-        return months[countDay];
+        return months[month];
     }
 
     public String getDay() {
@@ -85,9 +85,7 @@ public class DateHelper {
 
         // this.month is the string parsed by DateHelper(String) and is "null" in the text if that
         // method was never called.
-        String caldeninfo = "Calendar info is Month is " + this.month + "Dayof year" + String.valueOf(dayofmonth) + " day of week i s " + String.valueOf(dayofweek) + " \n Day of month is  " + String.valueOf(dayofmonth);
-
-        return caldeninfo;
+        return "Calendar info is Month is " + this.month + "Dayof year" + String.valueOf(dayofmonth) + " day of week i s " + String.valueOf(dayofweek) + " \n Day of month is  " + String.valueOf(dayofmonth);
     }
 
 }

@@ -45,14 +45,13 @@ public class Utils {
      */
     public static String getTodayTab(){
         Calendar calendar = Calendar.getInstance();
-        int month = calendar.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         int year = calendar.get(Calendar.YEAR);
-        int dayw = calendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int day = calendar.get(Calendar.DATE);
-        int moth= calendar.get(Calendar.MONTH);
-        moth=moth+1;
-        String date=""+year+"-"+moth+"-"+day;
-        return date;
+        int month= calendar.get(Calendar.MONTH);
+        month=month+1;
+        return ""+year+"-"+month+"-"+day;
     }
     /**
      * Input is epoch milliseconds. Text is relative to now at one-second resolution, with no
@@ -60,8 +59,7 @@ public class Utils {
      */
     public static String getRelativeDate(long relativeDate) {
 
-            long dateMillis = relativeDate;
-            return DateUtils.getRelativeTimeSpanString(dateMillis,
+            return DateUtils.getRelativeTimeSpanString(relativeDate,
                     System.currentTimeMillis(),
                     DateUtils.SECOND_IN_MILLIS, 0).toString();
     }
