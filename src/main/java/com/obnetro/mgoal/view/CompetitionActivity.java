@@ -82,11 +82,11 @@ public class CompetitionActivity extends AppCompatActivity {
         isUni =  MDetect.INSTANCE.isUnicode();
         homeVM =  new HomeVM.HomeVMFactory(getApplication()).create(HomeVM.class);
 
-        mLytCompetition = (RelativeLayout) findViewById(R.id.lyt_competition);
+        mLytCompetition = findViewById(R.id.lyt_competition);
         mLytCompetition.setVisibility(View.GONE);
-        mProgressBar = (ProgressBar) findViewById(R.id.competition_loading_progress);
+        mProgressBar = findViewById(R.id.competition_loading_progress);
         mProgressBar.setVisibility(View.VISIBLE);
-        compLayout = (RelativeLayout) findViewById(R.id.lyt_competition);
+        compLayout = findViewById(R.id.lyt_competition);
         allSetting = ApiData.getApiC().getAllSetting();
         pref = new GetPref(this);
         ApiData.getApiC().setPref(pref);
@@ -96,16 +96,16 @@ public class CompetitionActivity extends AppCompatActivity {
             tyface = Typeface.createFromAsset(getAssets(), AppCons.zawgyiRegular);
         }
 
-        HtmlTextView tvHeader = (HtmlTextView) findViewById(R.id.tv_competition);
-        faqTv = (ShweTextView) findViewById(R.id.faqTxt);
+        HtmlTextView tvHeader = findViewById(R.id.tv_competition);
+        faqTv = findViewById(R.id.faqTxt);
 
-        RecyclerView competitionsView = (RecyclerView) findViewById(R.id.rv_competitions);
+        RecyclerView competitionsView = findViewById(R.id.rv_competitions);
 
         adapter = new CompetitionListAdapter(CompetitionActivity.this);
         competitionsView.setAdapter(adapter);
         competitionsView.setLayoutManager(new LinearLayoutManager(CompetitionActivity.this));
-        compBanner = (AppCompatImageView) findViewById(R.id.competiton_banner);
-        btnOk = (AppCompatButton) findViewById(R.id.btn_competition_ok);
+        compBanner = findViewById(R.id.competiton_banner);
+        btnOk = findViewById(R.id.btn_competition_ok);
         btnOk.setText(MDetect.INSTANCE.getText(AppCons.confirmtxt));
 
         // splitData is computed but not read here; the confirm dialog decides whether anything is
@@ -145,13 +145,13 @@ public class CompetitionActivity extends AppCompatActivity {
 
             }
         });
-        ShweTextView winnerListLink = (ShweTextView) findViewById(R.id.tv_link_winner_list);
+        ShweTextView winnerListLink = findViewById(R.id.tv_link_winner_list);
         winnerListLink.setText(getString(R.string.str_winner_list_link));
         winnerListLink.setOnClickListener(view ->
                 startActivity(
                         new Intent(CompetitionActivity.this, WinnerListActivity.class)));
 
-        ShweTextView termsView = (ShweTextView) findViewById(R.id.tv_terms_and_conditions);
+        ShweTextView termsView = findViewById(R.id.tv_terms_and_conditions);
         faqTv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/robotoregular.ttf"));
         termsView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/robotoregular.ttf"));
         termsView.setText(" " + getString(R.string.tos_short) + " ");
@@ -212,9 +212,9 @@ public class CompetitionActivity extends AppCompatActivity {
         View view = LayoutInflater.from(CompetitionActivity.this).inflate(R.layout.msg_dialog, null);
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(CompetitionActivity.this);
         alertDialogBuilderUserInput.setView(view);
-        ShweTextView desc = (ShweTextView)view. findViewById(R.id.msg_text);
-        Button ok = (Button)view.findViewById(R.id.btn_yes);
-        Button cancel=(Button)view.findViewById(R.id.btn_no);
+        ShweTextView desc = view. findViewById(R.id.msg_text);
+        Button ok = view.findViewById(R.id.btn_yes);
+        Button cancel=view.findViewById(R.id.btn_no);
         alertDialogBuilderUserInput.setCancelable(false);
         confirmDialog = alertDialogBuilderUserInput.create();
         confirmDialog.show();
@@ -244,9 +244,9 @@ public class CompetitionActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.msg_dialog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(view);
-        ShweTextView desc = (ShweTextView) view.findViewById(R.id.msg_text);
-        Button ok = (Button) view.findViewById(R.id.btn_yes);
-        Button cancel = (Button) view.findViewById(R.id.btn_no);
+        ShweTextView desc = view.findViewById(R.id.msg_text);
+        Button ok = view.findViewById(R.id.btn_yes);
+        Button cancel = view.findViewById(R.id.btn_no);
         alertDialogBuilder.setCancelable(false);
         if (msgDialog == null) {
             msgDialog = alertDialogBuilder.create();

@@ -407,7 +407,7 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
                 ImageSlider imageSlider = new ImageSlider(context);
                 imageSlider.getView().findViewById(R.id.slide_img);
                 String news = slides.getTitle();
-                TextView detailSlide = (TextView) imageSlider.getView().findViewById(R.id.detail_slide);
+                TextView detailSlide = imageSlider.getView().findViewById(R.id.detail_slide);
                 detailSlide.setMaxLines(2);
                 String newsFilter = "";
 

@@ -38,10 +38,10 @@ public class LeagueProfileActivity extends AppCompatActivity {
 
         HomeVM homeVM = new HomeVM.HomeVMFactory(getApplication()).create(HomeVM.class);
 
-        mTabLayout = (EtmTab) findViewById(R.id.league_profile_tab_layout);
-        mPager = (ViewPager) findViewById(R.id.league_profile_view_pager);
-        ivLeagueLogo = (AppCompatImageView) findViewById(R.id.iv_league_logo);
-        tvLeagueName = (ShweTextView) findViewById(R.id.tv_cover_name);
+        mTabLayout = findViewById(R.id.league_profile_tab_layout);
+        mPager = findViewById(R.id.league_profile_view_pager);
+        ivLeagueLogo = findViewById(R.id.iv_league_logo);
+        tvLeagueName = findViewById(R.id.tv_cover_name);
 
         leagueKey = getIntent().getStringExtra("league_key");
 

@@ -61,26 +61,26 @@ public class LeagueProfileInfoView extends Fragment implements TopTeamAdapter.Ac
         homeVM = new HomeVM.HomeVMFactory(mActivity.getApplication()).create(HomeVM.class);
 
         //initialize
-        mProgressBar = (ProgressBar) mView.findViewById(R.id.profile_view_loading_progress);
+        mProgressBar = mView.findViewById(R.id.profile_view_loading_progress);
         mProgressBar.setVisibility(View.VISIBLE);
 
-        mLytLeagueProfileInfoView = (RelativeLayout) mView.findViewById(R.id.lyt_league_profile_info_view);
+        mLytLeagueProfileInfoView = mView.findViewById(R.id.lyt_league_profile_info_view);
         mLytLeagueProfileInfoView.setVisibility(View.GONE);
 
-        mLytLastWinner = (LinearLayout) mView.findViewById(R.id.lyt_last_winner);
+        mLytLastWinner = mView.findViewById(R.id.lyt_last_winner);
         mLytLastWinner.setVisibility(View.VISIBLE);
 
-        mLytTopTeam= (LinearLayout) mView.findViewById(R.id.lyt_top_team);
+        mLytTopTeam= mView.findViewById(R.id.lyt_top_team);
         mLytTopTeam.setVisibility(View.GONE);
 
-        mLytHistory= (LinearLayout) mView.findViewById(R.id.lyt_history);
+        mLytHistory= mView.findViewById(R.id.lyt_history);
         mLytHistory.setVisibility(View.GONE);
 
-        mIvLastWinnerLogo = (AppCompatImageView) mView.findViewById(R.id.iv_last_winner_team_logo);
-        mIvLastWinnerPhoto = (AppCompatImageView) mView.findViewById(R.id.iv_last_winner_photo);
-        mTvLastWinnerName = (ShweTextView) mView.findViewById(R.id.tv_last_winner_team_name);
-        mTvHistory = (ShweTextView) mView.findViewById(R.id.tv_history);
-        mRvTopTeams = (RecyclerView) mView.findViewById(R.id.rv_top_teams);
+        mIvLastWinnerLogo = mView.findViewById(R.id.iv_last_winner_team_logo);
+        mIvLastWinnerPhoto = mView.findViewById(R.id.iv_last_winner_photo);
+        mTvLastWinnerName = mView.findViewById(R.id.tv_last_winner_team_name);
+        mTvHistory = mView.findViewById(R.id.tv_history);
+        mRvTopTeams = mView.findViewById(R.id.rv_top_teams);
         mTopTeamAdapter = new TopTeamAdapter(mContext);
         mTopTeamAdapter.setActionListener(this);
         mRvTopTeams.setAdapter(mTopTeamAdapter);

@@ -69,11 +69,11 @@ public class MatchCardsFragment extends Fragment {
             pref = new GetPref(activity);
 
         //  init recycler view
-        rvCards = (RecyclerView) view.findViewById(R.id.rv_match_cards);
+        rvCards = view.findViewById(R.id.rv_match_cards);
         // The adapter starts with no rows and only gets a list through the observer below.
         mAdapter = new MatchCardAdapter(getContext());
-        homeTv = (ShweTextView) view.findViewById(R.id.tv_card_home);
-        awayTv = (ShweTextView) view.findViewById(R.id.tv_card_away);
+        homeTv = view.findViewById(R.id.tv_card_home);
+        awayTv = view.findViewById(R.id.tv_card_away);
         homeTv.setText(homeName);
         awayTv.setText(awayName);
         rvCards.setAdapter(mAdapter);

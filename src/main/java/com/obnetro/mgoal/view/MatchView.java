@@ -55,7 +55,7 @@ public class MatchView extends Fragment {
         context=view.getContext();
         mainInterface=HeCall.getClient().create(ApiInterface.class);
         // The layout manager is created but not attached to the recycler here.
-        matchRecycler=(RecyclerView)view.findViewById(R.id.match_reycler);
+        matchRecycler=view.findViewById(R.id.match_reycler);
         layoutManager=new LinearLayoutManager(view.getContext());
 
     }

@@ -46,7 +46,7 @@ public class NewsDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pref = new GetPref(NewsDetail.this);
         Intent intent = getIntent();
         if (intent != null) {

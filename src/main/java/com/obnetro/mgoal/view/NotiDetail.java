@@ -44,7 +44,7 @@ public class NotiDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_noti_detail);
         Toast.makeText(this, "NewsDetail is Calling ", Toast.LENGTH_SHORT).show();
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pref = new GetPref(NotiDetail.this);
         Intent intent = getIntent();
         if (intent != null) {

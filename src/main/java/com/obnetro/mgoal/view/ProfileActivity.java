@@ -155,9 +155,9 @@ public class ProfileActivity extends AppCompatActivity {
         View mView = LayoutInflater.from(ProfileActivity.this).inflate(R.layout.exit_dialog,null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(mView);
-        TextView exitText = (TextView) mView.findViewById(R.id.exit_text);
-        Button btnYes = (Button) mView.findViewById(R.id.btn_yes);
-        final Button btnNo = (Button) mView.findViewById(R.id.btn_no);
+        TextView exitText = mView.findViewById(R.id.exit_text);
+        Button btnYes = mView.findViewById(R.id.btn_yes);
+        final Button btnNo = mView.findViewById(R.id.btn_no);
         // Not cancelable, so only the two buttons close the dialog.
         dialogBuilder.setCancelable(false);
         exitDialog = dialogBuilder.create();

@@ -19,7 +19,7 @@ public class ScratchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scratch);
 
 
-        mScratchTextView = (ScratchTextView) findViewById(R.id.scratchTv);
+        mScratchTextView = findViewById(R.id.scratchTv);
 
 
         mScratchTextView.setRevealListener(new ScratchTextView.IRevealListener() {

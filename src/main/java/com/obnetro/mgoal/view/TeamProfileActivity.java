@@ -29,10 +29,10 @@ public class TeamProfileActivity extends AppCompatActivity {
 
         HomeVM homeVM = new HomeVM.HomeVMFactory(getApplication()).create(HomeVM.class);
 
-        mTabLayout = (EtmTab) findViewById(R.id.league_profile_tab_layout);
-        mPager = (ViewPager) findViewById(R.id.league_profile_view_pager);
-        ivTeamLogo = (AppCompatImageView) findViewById(R.id.iv_league_logo);
-        tvTeamName = (ShweTextView) findViewById(R.id.tv_cover_name);
+        mTabLayout = findViewById(R.id.league_profile_tab_layout);
+        mPager = findViewById(R.id.league_profile_view_pager);
+        ivTeamLogo = findViewById(R.id.iv_league_logo);
+        tvTeamName = findViewById(R.id.tv_cover_name);
 
         String teamKey = getIntent().getStringExtra("team_key");
         String leagueKey = getIntent().getStringExtra("league_key");
