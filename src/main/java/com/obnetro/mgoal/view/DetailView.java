@@ -204,8 +204,7 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
                 // When the screen was opened with a notification id, back goes to MainActivity;
                 // otherwise it only finishes this activity.
                 if (!TextUtils.isEmpty(activity.notiId)) {
-                    Intent intent = new Intent(activity, MainActivity.class);
-                    activity.startActivity(intent);
+                    activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 } else {
                     activity.finish();
@@ -334,8 +333,7 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
 
         // The related list is rebuilt 200 ms later from detailData's full related list, after the
         // header and body have been replaced.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 showRelatedRecycler();

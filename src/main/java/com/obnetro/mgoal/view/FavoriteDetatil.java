@@ -596,8 +596,7 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
 
             lastLinear.setVisibility(View.VISIBLE);
         }
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        lastMatchRev.setLayoutManager(manager);
+        lastMatchRev.setLayoutManager(new LinearLayoutManager(context));
         matchOldAdapter = new MatchAdapter(context,lastEvent,null,lastLinear);
         lastMatchRev.setAdapter(matchOldAdapter);
         setDivider(lastMatchRev);

@@ -2,7 +2,6 @@ package com.obnetro.mgoal.view;
 
 import androidx.lifecycle.Observer;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,8 +98,7 @@ public class GoalKicker extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.kicker_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.kicker_layout, container, false);
     }
 
     @Override
@@ -178,8 +176,7 @@ public class GoalKicker extends Fragment {
 
     public void setDivider(RecyclerView recyclerView) {
         DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = context.getResources().getDrawable(R.drawable.recycler_divider);
-        decoration.setDrawable(drawable);
+        decoration.setDrawable(context.getResources().getDrawable(R.drawable.recycler_divider));
         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(decoration);
     }
 

@@ -135,8 +135,7 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.home_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.home_view, container, false);
     }
 
     @Override

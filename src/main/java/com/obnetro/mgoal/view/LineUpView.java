@@ -82,8 +82,7 @@ public class LineUpView extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.lineup_view_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.lineup_view_layout, container, false);
     }
 
     @Override

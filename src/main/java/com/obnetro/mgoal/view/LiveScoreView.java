@@ -376,9 +376,8 @@ public List<TeamLastScore> liveScoreData;
         String monthName = dateHelper.getMonthName(nCalender.get(Calendar.MONTH));
         int nYear = nCalender.get(Calendar.YEAR);
 
-        String tabTxt = String.valueOf(nYear) + "\n" + String.valueOf(nDay)
+        return String.valueOf(nYear) + "\n" + String.valueOf(nDay)
                 + " " + monthName;
-        return tabTxt;
     }
 
     /**
@@ -401,9 +400,8 @@ public List<TeamLastScore> liveScoreData;
         int dayofWeek = nCalender.get(Calendar.DAY_OF_WEEK);
         int dOfMonth = nCalender.get(Calendar.DAY_OF_MONTH);
         int month = nCalender.get(Calendar.MONTH);
-        String tabTxt = dateHelper.getDayName(dayofWeek) + "\n" + String.valueOf(dOfMonth)
+        return dateHelper.getDayName(dayofWeek) + "\n" + String.valueOf(dOfMonth)
                 + " " + monthName;
-        return tabTxt;
     }
 
     /**
@@ -417,9 +415,8 @@ public List<TeamLastScore> liveScoreData;
         mDayofWeek = nCalender.get(Calendar.DAY_OF_WEEK);
         mDay = nCalender.get(Calendar.DAY_OF_MONTH);
         mMonth = nCalender.get(Calendar.MONTH);
-        String date = String.valueOf(mYear) + "-"
+        return String.valueOf(mYear) + "-"
                 + String.valueOf((mMonth + 1)) + "-" + String.valueOf(mDay);
-        return date;
     }
 
     /**
@@ -433,9 +430,8 @@ public List<TeamLastScore> liveScoreData;
         mDayofWeek = c.get(Calendar.DAY_OF_WEEK);
         mDay = c.get(Calendar.DAY_OF_MONTH);
         mMonth = c.get(Calendar.MONTH);
-        String date = String.valueOf(mYear) + "-"
+        return String.valueOf(mYear) + "-"
                 + String.valueOf((mMonth + 1)) + "-" + String.valueOf(mDay);
-        return date;
     }
 
     public void showProgress() {

@@ -199,8 +199,7 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
         cImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, CompetitionActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(activity, CompetitionActivity.class));
             }
         });
 

@@ -103,8 +103,7 @@ public class ShowTeam extends AppCompatActivity {
         editFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inte=new Intent(ShowTeam.this,ChooseFavActivity.class);
-                startActivity(inte);
+                startActivity(new Intent(ShowTeam.this,ChooseFavActivity.class));
                 // Closing this screen means returning from ChooseFavActivity does not show the old
                 // tabs. The screen has to be reopened to show the edited favourites.
                 ShowTeam.this.finish();

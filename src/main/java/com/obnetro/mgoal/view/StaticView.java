@@ -92,8 +92,7 @@ public class StaticView extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.static_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.static_layout, container, false);
     }
 
     @Override

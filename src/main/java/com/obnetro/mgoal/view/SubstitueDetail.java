@@ -98,8 +98,7 @@ public class SubstitueDetail extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.substitution_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.substitution_layout, container, false);
     }
 
     @Override
