@@ -189,8 +189,8 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
         appBarLayout.setExpanded(true);
 
         // This local layout manager shadows the field of the same name, which stays null.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         homeRecycler.setLayoutManager(layoutManager);
 
         // Uses the system display metrics, which give the full screen size, not the size of this
