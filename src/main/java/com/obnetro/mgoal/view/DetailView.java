@@ -390,7 +390,7 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
         // On API 24 and up, two separate commitNow calls detach and then re-attach at once, so
         // onViewCreated runs again with the new arguments before this method returns. Below that,
         // a single queued transaction does both steps later.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             fm.beginTransaction().detach(this).commitNow();
             fm.beginTransaction().attach(this).commitNow();
         } else {

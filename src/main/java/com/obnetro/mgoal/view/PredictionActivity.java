@@ -301,11 +301,11 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
         });
 
 
-        // Stores home position 2 and restarts MainActivity in a cleared task, so the host reopens
-        // at that position instead of stacking a new copy.
+        // Stores the news tab as home position and restarts MainActivity in a cleared task, so the
+        // host reopens at that tab instead of stacking a new copy.
         sbtn_no.setOnClickListener(e -> {
 
-            predictionActivity.pref.setHomePos(2);
+            predictionActivity.pref.setHomePos(AppCons.newsPos);
             Intent intent = new Intent(activity, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
