@@ -247,7 +247,7 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
 
     /**
      * Shows one related entry in place. detailData must already be set by a successful getDetail,
-     * or line 224 throws.
+     * or reading its image server throws.
      */
     public void showRelatedDetail(DetailData.RelatedData data) {
 

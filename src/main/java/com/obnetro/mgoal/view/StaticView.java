@@ -177,7 +177,7 @@ public class StaticView extends Fragment {
     }
 
     /**
-     * Not registered by any code shown. It relies on detailImgage and scrollView, which are never
+     * Never registered. It relies on detailImgage and scrollView, which are never
      * assigned in this fragment.
      */
     public class ScrollPositionObserver implements ViewTreeObserver.OnScrollChangedListener {

@@ -158,7 +158,7 @@ public class SubstitueDetail extends Fragment {
     }
 
     /**
-     * Not called by the code shown here. The observer calls showHome directly.
+     * Not called anywhere. The observer calls showHome directly.
      */
     public void showSubstitute(TeamLastScore.Substitutions substitutions) {
         showHome(substitutions.getHome(),substitutions.getAway());
@@ -266,7 +266,7 @@ public class SubstitueDetail extends Fragment {
 
 
     /**
-     * Not registered by any code shown. It relies on detailImgage and scrollView, which are never
+     * Never registered. It relies on detailImgage and scrollView, which are never
      * assigned in this fragment.
      */
     public class ScrollPositionObserver implements ViewTreeObserver.OnScrollChangedListener {
