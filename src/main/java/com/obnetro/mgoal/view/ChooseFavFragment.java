@@ -97,8 +97,8 @@ public class ChooseFavFragment extends Fragment {
             // leagues picked so far are kept when the list is hidden.
             List<HomeData.League> selectedLeague = new ArrayList<>(leagueAdapter.getSelectedLeagues());
             StringBuilder leagueBuilder = new StringBuilder();
-            for (HomeData.League teamChild : selectedLeague)
-                leagueBuilder.append(teamChild.getId()).append(",");
+            for (HomeData.League league : selectedLeague)
+                leagueBuilder.append(league.getId()).append(",");
             // The id string follows the selection; with none selected it is empty.
             strLeagueItems = selectedLeague.size() > 0 ? leagueBuilder.substring(0, leagueBuilder.length() - 1) : "";
 
@@ -156,8 +156,8 @@ public class ChooseFavFragment extends Fragment {
         btnDoneLeague.setOnClickListener(view1 -> {
             List<HomeData.League> selectedLeague = new ArrayList<>(leagueAdapter.getSelectedLeagues());
             StringBuilder leagueBuilder = new StringBuilder();
-            for (HomeData.League teamChild : selectedLeague)
-                leagueBuilder.append(teamChild.getId()).append(",");
+            for (HomeData.League league : selectedLeague)
+                leagueBuilder.append(league.getId()).append(",");
             strLeagueItems = selectedLeague.size() > 0 ? leagueBuilder.substring(0, leagueBuilder.length() - 1) : "";
 
             // strTeamItems is still "" if no team was selected and the team list was never
@@ -179,8 +179,8 @@ public class ChooseFavFragment extends Fragment {
         // The observers are tied to this view, so a recreated view drops the old ones; each
         // emission of the shared home data replaces the favorite observers of the one before,
         // though each null result still adds an observer in getAllTeamData or getAllLeagueData.
-        ApiData.homeLiveData.observe(getViewLifecycleOwner(), popularTeam -> {
-            if (popularTeam != null) {
+        ApiData.homeLiveData.observe(getViewLifecycleOwner(), homeData -> {
+            if (homeData != null) {
                 HomeVM.teamFav.removeObservers(getViewLifecycleOwner());
                 HomeVM.leagueFav.removeObservers(getViewLifecycleOwner());
 
@@ -188,13 +188,13 @@ public class ChooseFavFragment extends Fragment {
                 // back to showing every team unmarked.
                 homeVM.getTeamFav(pref.getPhone(), pref).observe(getViewLifecycleOwner(), teamFavs -> {
                     if (teamFavs != null)
-                        getDataWithFavTeams(popularTeam, teamFavs);
+                        getDataWithFavTeams(homeData, teamFavs);
                     else
                         getAllTeamData();
                 });
                 homeVM.getLeagueFav(pref.getPhone()).observe(getViewLifecycleOwner(), leagueFavs -> {
                     if (leagueFavs != null)
-                        getDataWithFavLeagues(popularTeam, leagueFavs);
+                        getDataWithFavLeagues(homeData, leagueFavs);
                     else
                         getAllLeagueData();
                 });
@@ -230,10 +230,10 @@ public class ChooseFavFragment extends Fragment {
      * League counterpart of getDataWithFavTeams; unlike the team path it does not make the league
      * list visible, which stays under the tab buttons' control.
      */
-    private void getDataWithFavLeagues(HomeData favLeagueData, List<LeagueFav> listFav) {
+    private void getDataWithFavLeagues(HomeData leagueData, List<LeagueFav> listFav) {
         List<HomeData.League> selectedLeagues = new ArrayList<>();
-        if (favLeagueData != null && favLeagueData.getLeague() != null) {
-            for (HomeData.League leagues : favLeagueData.getLeague()) {
+        if (leagueData != null && leagueData.getLeague() != null) {
+            for (HomeData.League leagues : leagueData.getLeague()) {
                 leagues.setChecked(false);
                 for (LeagueFav tf : listFav) {
                     if (leagues.getId().equals(tf.getId()))

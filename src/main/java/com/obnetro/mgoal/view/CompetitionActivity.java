@@ -191,13 +191,13 @@ public class CompetitionActivity extends AppCompatActivity {
                 .into(compBanner);
         allSetting.observe(this, new Observer<Map<String, SettingData>>() {
             @Override
-            public void onChanged(@Nullable Map<String, SettingData> mapsd) {
+            public void onChanged(@Nullable Map<String, SettingData> settings) {
                 // The header is filled only when the settings map holds a campaign_info entry; an
                 // empty or null map leaves it blank.
-                if(mapsd !=null &&mapsd.size()>0) {
-                    if (mapsd.containsKey("campaign_info")) {
+                if(settings !=null &&settings.size()>0) {
+                    if (settings.containsKey("campaign_info")) {
                         tvHeader.setHtml(MDetect.INSTANCE.getText(
-                                mapsd.get("campaign_info").getText()));
+                                settings.get("campaign_info").getText()));
                     }
                 }
             }
@@ -210,13 +210,13 @@ public class CompetitionActivity extends AppCompatActivity {
      */
     private void showConfirmDialog(){
         View view = LayoutInflater.from(CompetitionActivity.this).inflate(R.layout.msg_dialog, null);
-        AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(CompetitionActivity.this);
-        alertDialogBuilderUserInput.setView(view);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CompetitionActivity.this);
+        alertDialogBuilder.setView(view);
         ShweTextView desc = view. findViewById(R.id.msg_text);
         Button ok = view.findViewById(R.id.btn_yes);
         Button cancel=view.findViewById(R.id.btn_no);
-        alertDialogBuilderUserInput.setCancelable(false);
-        confirmDialog = alertDialogBuilderUserInput.create();
+        alertDialogBuilder.setCancelable(false);
+        confirmDialog = alertDialogBuilder.create();
         confirmDialog.show();
         desc.setText("\u101e\u1004\u103a \u101b\u103d\u1031\u1038\u1001\u103b\u101a\u103a\u101a\u103e\u1009\u103a\u1015\u103c\u102d\u102f\u1004\u103a\u1019\u103e\u102f \u101e\u1031\u1001\u103b\u102c\u1015\u102b\u101e\u101c\u102c\u1038 ?");
         ok.setTypeface(tyface);

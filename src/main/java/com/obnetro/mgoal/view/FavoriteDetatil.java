@@ -209,21 +209,21 @@ public class FavoriteDetatil extends Fragment implements NewsAdapter.NewsClick,P
 
                 // Both intents are built up front; only one is started, chosen by whether a team
                 // key exists.
-                Intent intent = new Intent(activity,TeamProfileActivity.class);
-                intent.putExtra("team_key",teamKey);
-                intent.putExtra("league_key", leagueKey);
-                Intent doubleintent = new Intent(activity,LeagueProfileActivity.class);
-                doubleintent.putExtra("team_key",teamKey);
-                doubleintent.putExtra("league_key", leagueKey);
+                Intent teamIntent = new Intent(activity,TeamProfileActivity.class);
+                teamIntent.putExtra("team_key",teamKey);
+                teamIntent.putExtra("league_key", leagueKey);
+                Intent leagueIntent = new Intent(activity,LeagueProfileActivity.class);
+                leagueIntent.putExtra("team_key",teamKey);
+                leagueIntent.putExtra("league_key", leagueKey);
                 // An empty team key means this entry is a league, so the league profile opens
                 // instead of the team profile.
                 if (TextUtils.isEmpty(teamKey)){
 
                    Tl.el("FavDetail","TeamKey is " + teamKey);
 
-                    startActivity(doubleintent);
+                    startActivity(leagueIntent);
                 }else {
-                    startActivity(intent);
+                    startActivity(teamIntent);
                 }
 
             }

@@ -102,9 +102,9 @@ public class GoalKicker extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view1, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view1, savedInstanceState);
-        view=view1;
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.view=view;
         context = view.getContext();
         // This cast fails with a ClassCastException if the fragment is hosted by anything other
         // than LiveScoreDetail.
@@ -193,12 +193,12 @@ public class GoalKicker extends Fragment {
         private int mImageViewHeight;
         public ScrollPositionObserver() {
             mImageViewHeight = detailImgage.getMeasuredHeight();
-            int neededToolbarHeight = activity.getResources().getDimensionPixelSize(R.dimen.slide_height);
+            int slideHeight = activity.getResources().getDimensionPixelSize(R.dimen.slide_height);
 
             // The height is clamped up to the slide_height dimension, so an unmeasured image
             // (height 0) still gives a usable scroll range.
-            if (mImageViewHeight < neededToolbarHeight) {
-                mImageViewHeight = neededToolbarHeight;
+            if (mImageViewHeight < slideHeight) {
+                mImageViewHeight = slideHeight;
             }
         }
 

@@ -139,9 +139,9 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
     }
 
     @Override
-    public void onViewCreated(@NonNull View view1, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view1, savedInstanceState);
-        view = view1;
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.view = view;
         context = view.getContext();
 
         // The shown flags are reset on each new view so a recreated view fills its fresh widgets
@@ -365,20 +365,20 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
     boolean isSliderShow=false;
 
     @Override
-    public void onHomeClick(String s,String type, List<HomeData.LastNews> predic) {
+    public void onHomeClick(String s,String type, List<HomeData.LastNews> articles) {
         // Type matching ignores case; an unknown type, including the empty default from the slider
         // bundle, opens the news detail like "Article".
         if (type.equalsIgnoreCase("Prediction")){
             activity.navigateTo(AppCons.predictionPos);
         }else if (type.equalsIgnoreCase("Article")){
-            DataLive.getDataLive().newsNow.postValue(predic);
+            DataLive.getDataLive().newsNow.postValue(articles);
             startActivity(new Intent(activity, NewsDetail.class));
         }else if (type.equalsIgnoreCase("Livescore")){
             activity.navigateTo(AppCons.livePos);
         }else if (type.equalsIgnoreCase("video")){
             activity.navigateTo(AppCons.videoPos);
         }else {
-            DataLive.getDataLive().newsNow.postValue(predic);
+            DataLive.getDataLive().newsNow.postValue(articles);
             startActivity(new Intent(activity, NewsDetail.class));
         }
     }
@@ -402,10 +402,10 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
             ImageSlider textSliderView = new ImageSlider(context);
 
             for (int i = 0; i < lastNewsList.size(); i++) {
-                HomeData.LastNews slides = lastNewsList.get(i);
+                HomeData.LastNews article = lastNewsList.get(i);
                 ImageSlider imageSlider = new ImageSlider(context);
                 imageSlider.getView().findViewById(R.id.slide_img);
-                String news = slides.getTitle();
+                String title = article.getTitle();
                 TextView detailSlide = imageSlider.getView().findViewById(R.id.detail_slide);
                 detailSlide.setMaxLines(2);
                 String newsFilter = "";
@@ -417,24 +417,24 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
                     detailSlide.setTypeface(Typeface.createFromAsset(context.getAssets(), AppCons.uniBold));
                 }
 
-                if (TextUtils.isEmpty(news)) {
+                if (TextUtils.isEmpty(title)) {
                 }
                 if (isuni) {
-                    newsFilter = TextUtils.isEmpty(slides.getTitle()) ? "" : news;
+                    newsFilter = TextUtils.isEmpty(article.getTitle()) ? "" : title;
                 } else {
                     // On a Zawgyi device the title is converted from Unicode with Rabbit.uni2zg; a
                     // null or empty title becomes an empty string.
-                    newsFilter = TextUtils.isEmpty(news) ? "" : Rabbit.uni2zg(news);
+                    newsFilter = TextUtils.isEmpty(title) ? "" : Rabbit.uni2zg(title);
                 }
 
-                imageSlider.description(newsFilter).image(StateData.imageBase + slides.getImage()).setOnSliderClickListener(this).setRequestOption(requestOptions);
+                imageSlider.description(newsFilter).image(StateData.imageBase + article.getImage()).setOnSliderClickListener(this).setRequestOption(requestOptions);
                 imageSlider.bundle(new Bundle());
                 // The index and type are saved in each slide's bundle so onSliderClick can read
                 // them back.
                 imageSlider.getBundle().putInt("slide_pos", i);
-                imageSlider.getBundle().putString("type", slides.getType());
+                imageSlider.getBundle().putString("type", article.getType());
                 sliderLayout.addSlider(imageSlider);
-                Tl.el("Slider", "Image is " + StateData.imageBase + slides.getImage());
+                Tl.el("Slider", "Image is " + StateData.imageBase + article.getImage());
             }
 
 
@@ -452,11 +452,11 @@ public class HomePage extends Fragment implements HomeAdapter.HomeClick, BaseSli
     int widthPx = 0;
     int heightPx = 0;
 
-    public void showNews(HomeData mHome) {
+    public void showNews(HomeData homeData) {
         // News is shown once per view; the prediction fetch runs only when the shared loader's
         // startup chain is not running (that chain fetches predictions itself).
         if ((!isNewsShown)) {
-            newsList = mHome.getLastNew();
+            newsList = homeData.getLastNew();
             adapter = new HomeAdapter(context, newsList, this, this::onHomeClick);
             homeRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();

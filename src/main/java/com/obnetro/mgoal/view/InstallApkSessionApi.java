@@ -318,8 +318,8 @@ public class InstallApkSessionApi extends AppCompatActivity {
                     if (file.isFile()) {
                         file.length();
                     }
-                    DocumentFile file2 =   DocumentFile.fromSingleUri(activity, uri[0]);
-                    int size = (int) file2.length();
+                    DocumentFile document =   DocumentFile.fromSingleUri(activity, uri[0]);
+                    int size = (int) document.length();
                 if (size<=0){
                     size = 1;
                 }
@@ -365,9 +365,9 @@ public class InstallApkSessionApi extends AppCompatActivity {
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
-        protected void onPostExecute(String string) {
-            if (string != null) {
-                Toast.makeText(mContext, MDetect.INSTANCE.getText("Update \u1021\u1006\u1004\u103a\u1019\u1015\u103c\u1031\u1015\u102b") + string, Toast.LENGTH_LONG).show();
+        protected void onPostExecute(String error) {
+            if (error != null) {
+                Toast.makeText(mContext, MDetect.INSTANCE.getText("Update \u1021\u1006\u1004\u103a\u1019\u1015\u103c\u1031\u1015\u102b") + error, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(mContext, MDetect.INSTANCE.getText(mTargetFile.length()+"  ^^ UPDATE COMPLETED ^^"), Toast.LENGTH_SHORT).show();
                 pref.setDlstatus(id, "100");

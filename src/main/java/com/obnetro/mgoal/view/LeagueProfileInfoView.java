@@ -88,20 +88,20 @@ public class LeagueProfileInfoView extends Fragment implements TopTeamAdapter.Ac
         mRvTopTeams.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 
 
-        Bundle mB=getArguments();
-        if(mB!=null) {
-            if (mB.size() > 0) {
-                lkey = mB.getString("league_key");
-                if (mB.getString("vtype").equals("Last Winner")){
+        Bundle args=getArguments();
+        if(args!=null) {
+            if (args.size() > 0) {
+                lkey = args.getString("league_key");
+                if (args.getString("vtype").equals("Last Winner")){
                     mLytLastWinner.setVisibility(View.VISIBLE);
                     mLytTopTeam.setVisibility(View.GONE);
                     mLytHistory.setVisibility(View.GONE);
-                }else if (mB.getString("vtype").equals("Top teams")){
+                }else if (args.getString("vtype").equals("Top teams")){
                     mLytLastWinner.setVisibility(View.GONE);
                     mLytTopTeam.setVisibility(View.VISIBLE);
                     mLytHistory.setVisibility(View.GONE);
                 }
-                if (mB.getString("vtype").equals("History")){
+                if (args.getString("vtype").equals("History")){
                     mLytLastWinner.setVisibility(View.GONE);
                     mLytTopTeam.setVisibility(View.GONE);
                     mLytHistory.setVisibility(View.VISIBLE);

@@ -155,10 +155,10 @@ public class LineUpView extends Fragment {
     /**
      * Uses the context captured in onViewCreated, so it must not run before the view exists.
      */
-    public void setDivider(RecyclerView mRecyclerView) {
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(mRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
+    public void setDivider(RecyclerView recyclerView) {
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(context.getResources().getDrawable(R.drawable.recycler_divider));
-        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(itemDecorator);
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(itemDecorator);
     }
 
 
@@ -192,7 +192,7 @@ public class LineUpView extends Fragment {
             int scrollY = Math.min(Math.max(scrollView.getScrollY(), 0), mImageViewHeight);
 
             // A quarter of the image height, so a height of 600 gives 150, using integer division.
-            final int mAlphaForegroundColorSpan = mImageViewHeight / 4;
+            final int quarterHeight = mImageViewHeight / 4;
         }
     }
 

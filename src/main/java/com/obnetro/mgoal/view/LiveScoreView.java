@@ -93,7 +93,7 @@ public List<TeamLastScore> liveScoreData;
      * Holds scores keyed by leagueId plus "_" plus list index while showPrioityList runs. The
      * index suffix keeps two matches of the same league from overwriting each other.
      */
-    Map<String, TeamLastScore> tealScoersMap = new HashMap<>();
+    Map<String, TeamLastScore> teamScoresMap = new HashMap<>();
     private int mYear, mMonth, mDay, mHour, mMinute;
     ProgressDialog progressDialog;
 
@@ -187,10 +187,10 @@ public List<TeamLastScore> liveScoreData;
         // delivered again when the observer re-attaches.
         ApiData.getApiC().erroLive.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String s) {
-                if (s != null) {
-                    if (s.contains("error")) {
-                        Tl.el("ErrorLive",s);
+            public void onChanged(@Nullable String message) {
+                if (message != null) {
+                    if (message.contains("error")) {
+                        Tl.el("ErrorLive",message);
                         recyclerView.setVisibility(View.INVISIBLE);
                         statusTv.invalidate();
                         statusTv.setVisibility(View.VISIBLE);
@@ -290,12 +290,12 @@ public List<TeamLastScore> liveScoreData;
      * getDateStr, so they match the keys of the live goal map.
      */
     public void setUpLiveTab() {
-        Calendar awal = Calendar.getInstance();
-        int dayDate = awal.get(Calendar.DAY_OF_YEAR);
-        int currentYear = awal.get(Calendar.YEAR);
-        int currWek = awal.get(Calendar.DAY_OF_WEEK);
-        int currDay = awal.get(Calendar.DATE);
-        int currMont = awal.get(Calendar.MONTH);
+        Calendar today = Calendar.getInstance();
+        int dayDate = today.get(Calendar.DAY_OF_YEAR);
+        int currentYear = today.get(Calendar.YEAR);
+        int currWek = today.get(Calendar.DAY_OF_WEEK);
+        int currDay = today.get(Calendar.DATE);
+        int currMont = today.get(Calendar.MONTH);
 
 
         day = String.valueOf(currentYear) + "-" + String.valueOf(currMont + 1) + "-" + String.valueOf(currDay);
@@ -316,7 +316,7 @@ public List<TeamLastScore> liveScoreData;
             // Calendar is lenient, so a day below 1 or past the month's end rolls into the next or
             // previous month. For example, the 1st minus 2 becomes the second-to-last day of the
             // month before.
-            nCalender.set(awal.get(Calendar.YEAR), awal.get(Calendar.MONTH), (currDay + i));
+            nCalender.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), (currDay + i));
 
 
             DateHelper dateHelper = new DateHelper();
@@ -385,18 +385,18 @@ public List<TeamLastScore> liveScoreData;
      * another month still shows the current month's name.
      */
     public String getTabText(int i) {
-        Calendar awal = Calendar.getInstance();
-        int dayDate = awal.get(Calendar.DAY_OF_YEAR);
-        int currentYear = awal.get(Calendar.YEAR);
-        int currWek = awal.get(Calendar.DAY_OF_WEEK);
-        int currDay = awal.get(Calendar.DATE);
-        int currMont = awal.get(Calendar.MONTH);
+        Calendar today = Calendar.getInstance();
+        int dayDate = today.get(Calendar.DAY_OF_YEAR);
+        int currentYear = today.get(Calendar.YEAR);
+        int currWek = today.get(Calendar.DAY_OF_WEEK);
+        int currDay = today.get(Calendar.DATE);
+        int currMont = today.get(Calendar.MONTH);
 
         // Month name is taken from today's calendar, not the shifted one
         DateHelper dateHelper = new DateHelper();
-        String monthName = dateHelper.getMonthName(awal.get(Calendar.MONTH));
+        String monthName = dateHelper.getMonthName(today.get(Calendar.MONTH));
         Calendar nCalender = Calendar.getInstance();
-        nCalender.set(awal.get(Calendar.YEAR), awal.get(Calendar.MONTH), (currDay + i));
+        nCalender.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), (currDay + i));
         int dayofWeek = nCalender.get(Calendar.DAY_OF_WEEK);
         int dOfMonth = nCalender.get(Calendar.DAY_OF_MONTH);
         int month = nCalender.get(Calendar.MONTH);
@@ -623,12 +623,12 @@ public List<TeamLastScore> liveScoreData;
      * "5-2" puts league 5 first, then league 2, then the rest in HashMap order. Inside each
      * league, matches keep their list order. If the text is null, nothing is re-sorted.
      */
-    public void showPrioityList(List<TeamLastScore> scores, SettingData scoers) {
-        String priority_text = scoers.getPlain_text();
-        tealScoersMap.clear();
+    public void showPrioityList(List<TeamLastScore> scores, SettingData prioritySetting) {
+        String priority_text = prioritySetting.getPlain_text();
+        teamScoresMap.clear();
         for (int i = 0; i < scores.size(); i++) {
             String key = scores.get(i).getLeagueId() + "_" + String.valueOf(i);
-            tealScoersMap.put(key, scores.get(i));
+            teamScoresMap.put(key, scores.get(i));
         }
 
         if (priority_text != null) {
@@ -640,18 +640,18 @@ public List<TeamLastScore> liveScoreData;
                 for (int i = 0; i < scores.size(); i++) {
                     TeamLastScore ts = scores.get(i);
                     String key = leaguePriority.get(j) + "_" + String.valueOf(i);
-                    if (tealScoersMap.get(key) != null) {
-                        sortedScore.add(tealScoersMap.get(key));
-                        tealScoersMap.remove(key);
+                    if (teamScoresMap.get(key) != null) {
+                        sortedScore.add(teamScoresMap.get(key));
+                        teamScoresMap.remove(key);
                     }
 
                 }
                 // On the last priority entry, the leagues that are not listed are added at the
                 // end, and the sorted list goes to the adapter.
                 if (j == (leaguePriority.size() - 1)) {
-                    List<TeamLastScore> sszList = new ArrayList<>();
-                    sszList.addAll(tealScoersMap.values());
-                    sortedScore.addAll(sszList);
+                    List<TeamLastScore> unlistedScores = new ArrayList<>();
+                    unlistedScores.addAll(teamScoresMap.values());
+                    sortedScore.addAll(unlistedScores);
                     liveScoreData = sortedScore;
                     if (liveScoreAdapter != null) {
                         recyclerView.setAdapter(liveScoreAdapter);

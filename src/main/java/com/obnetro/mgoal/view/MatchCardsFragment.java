@@ -82,10 +82,10 @@ public class MatchCardsFragment extends Fragment {
         // Observing with the view as owner ties the subscription to the view's lifecycle rather
         // than to the fragment's. An empty or null list is ignored, so the previous rows stay on
         // screen.
-        DataLive.getDataLive().carcList.observe(getViewLifecycleOwner(), cr_list -> {
+        DataLive.getDataLive().carcList.observe(getViewLifecycleOwner(), cardList -> {
             /* Set the data to the adapter */
-            if (cr_list != null && cr_list.size() > 0) {
-                mAdapter.setList(cr_list);
+            if (cardList != null && cardList.size() > 0) {
+                mAdapter.setList(cardList);
             }
         });
 

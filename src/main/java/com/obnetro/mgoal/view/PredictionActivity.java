@@ -324,10 +324,10 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
     public void showCompSlide(List<PredictModel.Slide> allSliders) {
 
         this.isuni = MDetect.INSTANCE.isUnicode();
-        RequestOptions reqQuest = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
 
 
-                reqQuest.error(R.drawable.prediction_banner).centerCrop();
+                requestOptions.error(R.drawable.prediction_banner).centerCrop();
 
         compSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         compSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -341,23 +341,23 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
         compSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Top);
         ImageSlider imageSlider = new ImageSlider(activity);
         // Without slides from the server, four placeholder slides are shown
-        int cc = 4;
+        int slideCount = 4;
         if (allSliders != null && allSliders.size() > 0) {
-            cc = allSliders.size();
+            slideCount = allSliders.size();
         }
         // For placeholder slides (slide is null) the description is empty, and brandImage keeps
         // the value from the previous slide, or "" if there was none.
-        for (int i = 0; i < cc; i++) {
+        for (int i = 0; i < slideCount; i++) {
             textSliderView = new NormalSlider(activity);
-            View bodyText = textSliderView.getView();
-            bodyText.findViewById(R.id.slide_img_normal);
+            View slideView = textSliderView.getView();
+            slideView.findViewById(R.id.slide_img_normal);
             List<PredictModel.Slide> slides = allSliders;
 
             PredictModel.Slide slide = null;
             if (slides != null && i < slides.size())
                 slide = slides.get(i);
 
-            TextView tv = bodyText.findViewById(R.id.detail_slide_normal);
+            TextView tv = slideView.findViewById(R.id.detail_slide_normal);
             // Non-Unicode devices get the Zawgyi font, and their summaries are converted with
             // Rabbit.uni2zg so the text renders correctly.
             if (!isuni) {
@@ -369,22 +369,22 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
             if (!TextUtils.isEmpty(tempTitt)) {
                 tempTitt = tempTitt;
             }
-            String dd = "";
+            String summary = "";
             String imgurl = "";
             if (slide != null) {
-                dd = slide.getSummary();
-                if (!TextUtils.isEmpty(dd) && !isuni) {
-                    dd = Rabbit.uni2zg(dd);
+                summary = slide.getSummary();
+                if (!TextUtils.isEmpty(summary) && !isuni) {
+                    summary = Rabbit.uni2zg(summary);
                 }
                 brandImage=slide.getDetailImage();
 
             }
             realLink=StateData.getInstance().getPredictinImage();
 
-            textSliderView.description(dd)
+            textSliderView.description(summary)
                     .image(realLink + brandImage)
                     .setOnSliderClickListener(this)
-                    .setRequestOption(reqQuest);
+                    .setRequestOption(requestOptions);
 
             textSliderView.bundle(
                     new Bundle());

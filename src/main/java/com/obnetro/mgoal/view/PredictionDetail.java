@@ -184,32 +184,32 @@ public class PredictionDetail extends Fragment implements DetailRelatedAdapter.R
     @Override
     public void onRelatedClick(String id, List<DetailData.RelatedData> related, int pos) {
 
-        DetailData.RelatedData ss = related.get(pos);
+        DetailData.RelatedData item = related.get(pos);
         Bundle bundle = new Bundle();
         bundle.putInt("rp", pos);
         bundle.putString("show", new Sco().showRelated);
         bundle.putString("cid", cid);
-        bundle.putString("name", ss.getId());
-        bundle.putString("date", ss.getDate());
-        bundle.putString("tittle", ss.getTitle());
-        bundle.putString("desc", ss.getSummery());
-        bundle.putString("image", ss.getImage());
+        bundle.putString("name", item.getId());
+        bundle.putString("date", item.getDate());
+        bundle.putString("tittle", item.getTitle());
+        bundle.putString("desc", item.getSummery());
+        bundle.putString("image", item.getImage());
 
 
         PredictionDetail preDetail = this;
         // Setting arguments on an added fragment is rejected once its state is saved, so this
         // assumes the host activity is still active.
         preDetail.setArguments(bundle);
-        final FragmentManager fmm = activity.getSupportFragmentManager();
+        final FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         // Re-attaching the fragment rebuilds its view with the new arguments
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
-            fmm.beginTransaction().detach(preDetail).commitNow();
-            fmm.beginTransaction().attach(preDetail).commitNow();
+            fragmentManager.beginTransaction().detach(preDetail).commitNow();
+            fragmentManager.beginTransaction().attach(preDetail).commitNow();
         } else {
 
-            fmm.beginTransaction().detach(preDetail).attach(preDetail).commit();
+            fragmentManager.beginTransaction().detach(preDetail).attach(preDetail).commit();
         }
 
     }
@@ -236,24 +236,24 @@ public class PredictionDetail extends Fragment implements DetailRelatedAdapter.R
         private int mImageViewHeight = detailImgage.getMeasuredHeight();
 
         public ScrollPositionObserver() {
-            int min = activity.getResources().getDimensionPixelSize(R.dimen.slide_height);
-            if (mImageViewHeight < min) {
-                mImageViewHeight = min;
+            int slideHeight = activity.getResources().getDimensionPixelSize(R.dimen.slide_height);
+            if (mImageViewHeight < slideHeight) {
+                mImageViewHeight = slideHeight;
             }
         }
 
         @Override
         public void onScrollChanged() {
 
-            int svg = Math.max(scrollView.getScrollY(), 0);
+            int scrollY = Math.max(scrollView.getScrollY(), 0);
 
-            int mm = Math.min(svg, mImageViewHeight);
+            int clampedScrollY = Math.min(scrollY, mImageViewHeight);
             // The image moves at half the scroll speed, which gives a parallax effect; the shift
             // stops once the scroll reaches the image height.
-            detailImgage.setTranslationY(mm / 2);
+            detailImgage.setTranslationY(clampedScrollY / 2);
 
             // Example: with a 400 px image the title turns white from 100 px of scroll onward.
-            if (mm >= mImageViewHeight / 4) {
+            if (clampedScrollY >= mImageViewHeight / 4) {
                 tittleTv.setTextColor(activity.getResources().getColor(R.color.white));
             } else {
                 tittleTv.setTextColor(activity.getResources().getColor(R.color.text_black));

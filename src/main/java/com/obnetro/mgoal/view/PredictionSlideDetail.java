@@ -328,9 +328,9 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
      * summary, not the full text.
      */
     @Override
-    public void onRelatedClick(String s, List<DetailData.RelatedData> paperList, int position) {
+    public void onRelatedClick(String id, List<DetailData.RelatedData> related, int position) {
 
-        DetailData.RelatedData data = paperList.get(position);
+        DetailData.RelatedData data = related.get(position);
 
         Bundle bundle = new Bundle();
         bundle.putInt("rp",position);

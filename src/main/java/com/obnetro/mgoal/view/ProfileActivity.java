@@ -152,12 +152,12 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void logoutConfirm(){
 
-        View mView = LayoutInflater.from(ProfileActivity.this).inflate(R.layout.exit_dialog,null);
+        View dialogView = LayoutInflater.from(ProfileActivity.this).inflate(R.layout.exit_dialog,null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setView(mView);
-        TextView exitText = mView.findViewById(R.id.exit_text);
-        Button btnYes = mView.findViewById(R.id.btn_yes);
-        final Button btnNo = mView.findViewById(R.id.btn_no);
+        dialogBuilder.setView(dialogView);
+        TextView exitText = dialogView.findViewById(R.id.exit_text);
+        Button btnYes = dialogView.findViewById(R.id.btn_yes);
+        final Button btnNo = dialogView.findViewById(R.id.btn_no);
         // Not cancelable, so only the two buttons close the dialog.
         dialogBuilder.setCancelable(false);
         exitDialog = dialogBuilder.create();

@@ -58,7 +58,7 @@ public class ShowTeam extends AppCompatActivity {
     /**
      * Counts calls to showFavorite and is only used in log output.
      */
-    int i=0;
+    int showFavoriteCalls=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,8 +122,8 @@ public class ShowTeam extends AppCompatActivity {
     public void showFavorite(List<TeamFav> teamFavs) {
         teamFavsList=teamFavs;
         pref=new GetPref(this);
-        i++;
-        Tl.el("ShowTeam","CallFavCout"+String.valueOf(i));
+        showFavoriteCalls++;
+        Tl.el("ShowTeam","CallFavCout"+String.valueOf(showFavoriteCalls));
         if (favoritePagerAdapter==null){
             favoritePagerAdapter=new FavoritePagerAdapter(getSupportFragmentManager(),pref);
             teamPager.setAdapter(favoritePagerAdapter);

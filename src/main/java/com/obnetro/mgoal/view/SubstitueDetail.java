@@ -180,9 +180,9 @@ public class SubstitueDetail extends Fragment {
         // With no away substitutions the loop body never runs and the home list is shown as it is.
         if (away.isEmpty()) homeRecycler.setAdapter(substituteAd = new HomeSubstitue(context, home));
         for (int j=0;j<away.size();j++){
-            TeamLastScore.Away team=away.get(j);
-            TeamLastScore.Home team2=new TeamLastScore.Home(team.getTime(),team.getSubstitution(),"a");
-            home.add(team2);
+            TeamLastScore.Away awaySub=away.get(j);
+            TeamLastScore.Home awayAsHome=new TeamLastScore.Home(awaySub.getTime(),awaySub.getSubstitution(),"a");
+            home.add(awayAsHome);
             // The sort and the adapter update happen once, after the last away item has been
             // appended.
             if (j==away.size()-1){
@@ -190,29 +190,29 @@ public class SubstitueDetail extends Fragment {
                     @Override
                     public int compare(TeamLastScore.Home home1, TeamLastScore.Home home2) {
                         compsize++;
-                        String home_1=home1.getTime();
-                        String home_2=home2.getTime();
+                        String time1=home1.getTime();
+                        String time2=home2.getTime();
                         // Times may carry added time after "+". For example, "45+2" becomes 45 + 2
                         // = 47, and "60" becomes 60. Any other non-numeric text throws
                         // NumberFormatException.
-                        String[] dash1=home_1.split("\\+");
-                        String[] dash2=home_2.split("\\+");
-                        int homeInt1;
-                        int homeInt2;
-                        if (dash1!=null&&dash1.length>1){
-                            homeInt1=Integer.parseInt(dash1[0])+Integer.parseInt(dash1[1]);
+                        String[] parts1=time1.split("\\+");
+                        String[] parts2=time2.split("\\+");
+                        int minute1;
+                        int minute2;
+                        if (parts1!=null&&parts1.length>1){
+                            minute1=Integer.parseInt(parts1[0])+Integer.parseInt(parts1[1]);
                         }else {
-                            homeInt1=Integer.parseInt(home_1);
+                            minute1=Integer.parseInt(time1);
                         }
-                        if (dash2!=null&&dash2.length>1){
-                            homeInt2=Integer.parseInt(dash2[0])+Integer.parseInt(dash2[1]);
+                        if (parts2!=null&&parts2.length>1){
+                            minute2=Integer.parseInt(parts2[0])+Integer.parseInt(parts2[1]);
                         }else {
-                            homeInt2=Integer.parseInt(home_2);
+                            minute2=Integer.parseInt(time2);
                         }
-                        if (homeInt1>homeInt2){
+                        if (minute1>minute2){
                             return 1;
                         }
-                        return homeInt1 < homeInt2 ? -1 : 0;
+                        return minute1 < minute2 ? -1 : 0;
                     }
                 });
                 Tl.el("SubstituteDetail","CompSize before "+String.valueOf(j));
@@ -255,13 +255,13 @@ public class SubstitueDetail extends Fragment {
     /**
      * Adds a divider only while the list has none, so showHome keeps one however often it runs.
      */
-    public void setDivider(RecyclerView stusList) {
+    public void setDivider(RecyclerView recyclerView) {
         DividerItemDecoration divider = new DividerItemDecoration(
-                stusList.getContext(),
+                recyclerView.getContext(),
                 DividerItemDecoration.VERTICAL
         );
         divider.setDrawable(context.getResources().getDrawable(R.drawable.recycler_divider));
-        if (stusList.getItemDecorationCount() == 0) stusList.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(divider);
     }
 
 

@@ -48,14 +48,14 @@ public class TeamProfileInfoView extends Fragment {
         rvSquad.setAdapter(squadListAdapter);
         rvSquad.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
-        Bundle mB = getArguments();
+        Bundle args = getArguments();
         int[] parts = {R.id.iv_team_jersey, R.id.rv_team_squad, R.id.lyt_team_milestones, R.id.lyt_team_photos};
         String[] types = {"jersey", "squad", "milestones", "photos"};
         for (int i = 0; i < parts.length; i++) {
-            view.findViewById(parts[i]).setVisibility(types[i].equals(mB.getString("vtype")) ? View.VISIBLE : View.GONE);
+            view.findViewById(parts[i]).setVisibility(types[i].equals(args.getString("vtype")) ? View.VISIBLE : View.GONE);
         }
 
-        homeVM.getTeamDetails(mB.getString("team_key"), mB.getString("league_key")).observe(getViewLifecycleOwner(), teamDetail -> {
+        homeVM.getTeamDetails(args.getString("team_key"), args.getString("league_key")).observe(getViewLifecycleOwner(), teamDetail -> {
             if (teamDetail != null) {
                 content.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
