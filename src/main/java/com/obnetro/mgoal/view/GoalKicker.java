@@ -2,7 +2,6 @@ package com.obnetro.mgoal.view;
 
 import androidx.lifecycle.Observer;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,14 +98,13 @@ public class GoalKicker extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.kicker_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.kicker_layout, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view1, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view1, savedInstanceState);
-        view=view1;
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.view=view;
         context = view.getContext();
         // This cast fails with a ClassCastException if the fragment is hosted by anything other
         // than LiveScoreDetail.
@@ -178,8 +176,7 @@ public class GoalKicker extends Fragment {
 
     public void setDivider(RecyclerView recyclerView) {
         DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = context.getResources().getDrawable(R.drawable.recycler_divider);
-        decoration.setDrawable(drawable);
+        decoration.setDrawable(context.getResources().getDrawable(R.drawable.recycler_divider));
         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(decoration);
     }
 
@@ -196,12 +193,12 @@ public class GoalKicker extends Fragment {
         private int mImageViewHeight;
         public ScrollPositionObserver() {
             mImageViewHeight = detailImgage.getMeasuredHeight();
-            int neededToolbarHeight = activity.getResources().getDimensionPixelSize(R.dimen.slide_height);
+            int slideHeight = activity.getResources().getDimensionPixelSize(R.dimen.slide_height);
 
             // The height is clamped up to the slide_height dimension, so an unmeasured image
             // (height 0) still gives a usable scroll range.
-            if (mImageViewHeight < neededToolbarHeight) {
-                mImageViewHeight = neededToolbarHeight;
+            if (mImageViewHeight < slideHeight) {
+                mImageViewHeight = slideHeight;
             }
         }
 

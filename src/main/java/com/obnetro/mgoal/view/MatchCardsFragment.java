@@ -69,11 +69,11 @@ public class MatchCardsFragment extends Fragment {
             pref = new GetPref(activity);
 
         //  init recycler view
-        rvCards = (RecyclerView) view.findViewById(R.id.rv_match_cards);
+        rvCards = view.findViewById(R.id.rv_match_cards);
         // The adapter starts with no rows and only gets a list through the observer below.
         mAdapter = new MatchCardAdapter(getContext());
-        homeTv = (ShweTextView) view.findViewById(R.id.tv_card_home);
-        awayTv = (ShweTextView) view.findViewById(R.id.tv_card_away);
+        homeTv = view.findViewById(R.id.tv_card_home);
+        awayTv = view.findViewById(R.id.tv_card_away);
         homeTv.setText(homeName);
         awayTv.setText(awayName);
         rvCards.setAdapter(mAdapter);
@@ -82,10 +82,10 @@ public class MatchCardsFragment extends Fragment {
         // Observing with the view as owner ties the subscription to the view's lifecycle rather
         // than to the fragment's. An empty or null list is ignored, so the previous rows stay on
         // screen.
-        DataLive.getDataLive().carcList.observe(getViewLifecycleOwner(), cr_list -> {
+        DataLive.getDataLive().carcList.observe(getViewLifecycleOwner(), cardList -> {
             /* Set the data to the adapter */
-            if (cr_list != null && cr_list.size() > 0) {
-                mAdapter.setList(cr_list);
+            if (cardList != null && cardList.size() > 0) {
+                mAdapter.setList(cardList);
             }
         });
 

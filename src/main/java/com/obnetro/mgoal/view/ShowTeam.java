@@ -58,7 +58,7 @@ public class ShowTeam extends AppCompatActivity {
     /**
      * Counts calls to showFavorite and is only used in log output.
      */
-    int i=0;
+    int showFavoriteCalls=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,8 +103,7 @@ public class ShowTeam extends AppCompatActivity {
         editFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inte=new Intent(ShowTeam.this,ChooseFavActivity.class);
-                startActivity(inte);
+                startActivity(new Intent(ShowTeam.this,ChooseFavActivity.class));
                 // Closing this screen means returning from ChooseFavActivity does not show the old
                 // tabs. The screen has to be reopened to show the edited favourites.
                 ShowTeam.this.finish();
@@ -123,8 +122,8 @@ public class ShowTeam extends AppCompatActivity {
     public void showFavorite(List<TeamFav> teamFavs) {
         teamFavsList=teamFavs;
         pref=new GetPref(this);
-        i++;
-        Tl.el("ShowTeam","CallFavCout"+String.valueOf(i));
+        showFavoriteCalls++;
+        Tl.el("ShowTeam","CallFavCout"+String.valueOf(showFavoriteCalls));
         if (favoritePagerAdapter==null){
             favoritePagerAdapter=new FavoritePagerAdapter(getSupportFragmentManager(),pref);
             teamPager.setAdapter(favoritePagerAdapter);

@@ -92,8 +92,7 @@ public class StaticView extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.static_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.static_layout, container, false);
     }
 
     @Override
@@ -178,7 +177,7 @@ public class StaticView extends Fragment {
     }
 
     /**
-     * Not registered by any code shown. It relies on detailImgage and scrollView, which are never
+     * Never registered. It relies on detailImgage and scrollView, which are never
      * assigned in this fragment.
      */
     public class ScrollPositionObserver implements ViewTreeObserver.OnScrollChangedListener {
