@@ -256,8 +256,6 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
                 tittleTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.zawgyiRegular), Typeface.BOLD);
                 bodyTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.zawgyiRegular));
             } catch (Exception e) {
-                desc = desc;
-                tittle = tittle;
             }
         } else {
             tittleTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.uniBold), Typeface.BOLD);
@@ -321,8 +319,6 @@ public class DetailView extends Fragment implements DetailRelatedAdapter.Related
                 tittleTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.zawgyiRegular), Typeface.BOLD);
                 bodyTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.zawgyiRegular));
             } catch (Exception e) {
-                desc = desc;
-                tittle = tittle;
             }
         } else {
             tittleTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.uniBold), Typeface.BOLD);

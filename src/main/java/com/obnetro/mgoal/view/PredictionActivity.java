@@ -366,9 +366,6 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
                 tv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.uniBold));
             }
 
-            if (!TextUtils.isEmpty(tempTitt)) {
-                tempTitt = tempTitt;
-            }
             String summary = "";
             String imgurl = "";
             if (slide != null) {

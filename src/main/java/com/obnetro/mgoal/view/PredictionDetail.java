@@ -145,7 +145,6 @@ public class PredictionDetail extends Fragment implements DetailRelatedAdapter.R
 
     public void showDetail() {
 
-        detailData = detailData;
         imageBase = StateData.getInstance().getPredictinImage();
 
         Glide.with(activity).load(imageBase + imagelink).into(detailImgage);
@@ -159,8 +158,6 @@ public class PredictionDetail extends Fragment implements DetailRelatedAdapter.R
                 bodyTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.zawgyiRegular));
 
             } catch (Exception e) {
-                desc = desc;
-                tittle = tittle;
             }
         } else {
             tittleTv.setTypeface(Typeface.createFromAsset(activity.getAssets(), AppCons.uniBold), Typeface.BOLD);

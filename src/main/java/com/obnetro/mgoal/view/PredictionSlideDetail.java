@@ -210,7 +210,6 @@ public class PredictionSlideDetail extends Fragment implements DetailRelatedAdap
      */
     public void showDetail() {
 
-        detailData = detailData;
 
         imageBase = StateData.getInstance().getPredictinImage();
 
