@@ -148,8 +148,9 @@ public class LineUpView extends Fragment {
     public void showAwayLineUp(List<TeamLastScore.Lineup> lineupList) {
         setDivider(kickerList);
         kickerList.setLayoutManager(new LinearLayoutManager(context));
+        lineUpAdapter = new LineUpAdapter(context, lineupList);
         kickerList.setHasFixedSize(true);
-        kickerList.setAdapter(lineUpAdapter = new LineUpAdapter(context, lineupList));
+        kickerList.setAdapter(lineUpAdapter);
     }
 
     /**

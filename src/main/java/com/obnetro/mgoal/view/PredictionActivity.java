@@ -214,8 +214,8 @@ public class PredictionActivity extends Fragment implements BaseSliderView.OnSli
     @Override
     public void onStop() {
         super.onStop();
-        // Paired with the additions in onViewCreated, onResume and setUserVisibleHint, which each
-        // take the observer off before adding it, so it is there at most once; the same observer
+        // Paired with the additions in onViewCreated, onResume and setUserVisibleHint; the last two
+        // take the observer off before adding it, so it is there at most once. The same observer
         // instance has to be passed for the removal to match.
         scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollPositionObserver);
 
